@@ -82,7 +82,7 @@ public class NetworkClient implements Constants {
                     .create();
 
             instance = new Retrofit.Builder()
-                    .baseUrl("https://www.courts-api.example/Api/")
+                    .baseUrl(System.getProperty("q8padel.base_url", "https://www.courts-api.example/Api/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getHttpClient())

@@ -21,7 +21,7 @@ import com.kw.q8padel.network.response.ReserveDetailDataInfo;
 import com.kw.q8padel.network.response.SoloBookingDataInfo;
 import com.kw.q8padel.network.response.UserLoginInfo;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 
@@ -87,92 +87,92 @@ public interface NetworkInterface {
      * enqueue is called, and a Call can run once.
      */
     @POST(WS_SIGNUP)
-    public Call<LoginData> getSignUp(@Body HashMap<String, Object> map);
+    public Call<LoginData> getSignUp(@Body Map map);
 
     @POST(WS_VERIFY_OTP)
-    public Call<UserLoginInfo> getVerifyOtp(@Body HashMap<String, Object> map);
+    public Call<UserLoginInfo> getVerifyOtp(@Body Map map);
 
     @POST(WS_LOGIN)
-    public Call<LoginData> getLogin(@Body HashMap<String, Object> map);
+    public Call<LoginData> getLogin(@Body Map map);
 
     @POST(WS_UPDATE_KYC_DOCUMENT)
-    public Call<LoginData> updateKYC(@Body HashMap<String, Object> map);
+    public Call<LoginData> updateKYC(@Body Map map);
 
     @POST(WS_UPDATE_PLAYER_PROFILE)
-    public Call<LoginData> getUpdateProfile(@Body HashMap<String, Object> map);
+    public Call<LoginData> getUpdateProfile(@Body Map map);
 
     @POST(WS_SUBMMIT_HELP_DESK)
-    public Call<LoginData> getSubmitHelp(@Body HashMap<String, Object> map);
+    public Call<LoginData> getSubmitHelp(@Body Map map);
 
     @POST(WS_GET_VIEW_BOOKING)
-    public Call<ReserveDetailDataInfo> getViewBookingData(@Body HashMap<String, Object> map);
+    public Call<ReserveDetailDataInfo> getViewBookingData(@Body Map map);
 
     @POST(WS_GET_LEADERBOARD)
-    public Call<LeaderBoardDataInfo> getLeaderBoard(@Body HashMap<String, Object> map);
+    public Call<LeaderBoardDataInfo> getLeaderBoard(@Body Map map);
 
     /**
      * The cancel answer is parsed as FriendsRequestData, the same type that sending a request
      * returns.
      */
     @POST(WS_GET_CANCEL_REQUEST)
-    public Call<FriendsRequestData> getCancelFriendRequest(@Body HashMap<String, Object> map);
+    public Call<FriendsRequestData> getCancelFriendRequest(@Body Map map);
 
     @POST(WS_GET_CREATE_GROUP)
-    public Call<ChatGroupData> getCreateGroup(@Body HashMap<String, Object> map);
+    public Call<ChatGroupData> getCreateGroup(@Body Map map);
 
     @POST(WS_GET_SUBMIT_BOOKING)
-    public Call<BookingDataInfo> getBookingData(@Body HashMap<String, Object> map);
+    public Call<BookingDataInfo> getBookingData(@Body Map map);
 
     @POST(WS_GET_SUBMIT_TOURNAMENT)
-    public Call<BookingDataInfo> getSubmiTournamentData(@Body HashMap<String, Object> map);
+    public Call<BookingDataInfo> getSubmiTournamentData(@Body Map map);
 
     @POST(WS_GET_PLAYER_FRIEND_REQUEST)
-    public Call<FriendsRequestData> getSendFriendRequest(@Body HashMap<String, Object> map);
+    public Call<FriendsRequestData> getSendFriendRequest(@Body Map map);
 
     @POST(WS_GET_PLAYER_FRIEND_LIST)
-    public Call<FriendDataInfo> getFriendList(@Body HashMap<String, Object> map);
+    public Call<FriendDataInfo> getFriendList(@Body Map map);
 
     /**
      * Player and ground request updates both return MyInfo.
      */
     @POST(WS_GET_UPDATE_PLAYER_NOTIFICATION)
-    public Call<MyInfo> getUpdateNotificationList(@Body HashMap<String, Object> map);
+    public Call<MyInfo> getUpdateNotificationList(@Body Map map);
 
     @POST(WS_GET_FETCH_AVAILABLE_SOLO_BOOKING)
-    public Call<SoloBookingDataInfo> getAvailableSoloList(@Body HashMap<String, Object> map);
+    public Call<SoloBookingDataInfo> getAvailableSoloList(@Body Map map);
 
     @POST(WS_GET_HOME_PAGE_DATA)
-    public Call<HomeDataInfo> getHomeData(@Body HashMap<String, Object> map);
+    public Call<HomeDataInfo> getHomeData(@Body Map map);
 
     @POST(WS_GET_GROUND_BY_CATEGORY)
-    public Call<GroundDataInfo> getGroundData(@Body HashMap<String, Object> map);
+    public Call<GroundDataInfo> getGroundData(@Body Map map);
 
     @POST(WS_GET_MY_RESERVATION_BOOKING)
-    public Call<MyReservationDataInfo> getMyReservationList(@Body HashMap<String, Object> map);
+    public Call<MyReservationDataInfo> getMyReservationList(@Body Map map);
 
     @POST(WS_GET_PLAYER_PROFILE)
-    public Call<ProfileDataInfo> getProfileData(@Body HashMap<String, Object> map);
+    public Call<ProfileDataInfo> getProfileData(@Body Map map);
 
     @POST(WS_GET_PLAYER_NOTIFICATION)
-    public Call<MyNotificationDataInfo> getMyNotificationList(@Body HashMap<String, Object> map);
+    public Call<MyNotificationDataInfo> getMyNotificationList(@Body Map map);
 
     @POST(WS_GET_UPDATE_GROUND_NOTIFICATION)
-    public Call<MyInfo> getUpdateGroundNotificationList(@Body HashMap<String, Object> map);
+    public Call<MyInfo> getUpdateGroundNotificationList(@Body Map map);
 
     @POST(WS_GET_FETCH_CHAT_MESSAGE)
-    public Call<ChatDataInfo> getMemberChatData(@Body HashMap<String, Object> map);
+    public Call<ChatDataInfo> getMemberChatData(@Body Map map);
 
     @POST(WS_GET_SEND_MEMBER_CHAT_MESSAGE)
-    public Call<ChatSTATUSInfo> getSendMemberMsgData(@Body HashMap<String, Object> map);
+    public Call<ChatSTATUSInfo> getSendMemberMsgData(@Body Map map);
 
     @POST(WS_GET_FETCH_GROUP_CHAT_MESSAGE_BY_GROUP_ID)
-    public Call<ChatDataInfo> getGroupChatData(@Body HashMap<String, Object> map);
+    public Call<ChatDataInfo> getGroupChatData(@Body Map map);
 
     @POST(WS_GET_FETCH_GROUP_CHAT_LIST)
-    public Call<ChatListDataResponse> getChatList(@Body HashMap<String, Object> map);
+    public Call<ChatListDataResponse> getChatList(@Body Map map);
 
     @POST(WS_GET_SEND_GROUP_CHAT_MESSAGE)
-    public Call<ChatSTATUSInfo> getSendGroupMsgData(@Body HashMap<String, Object> map);
+    public Call<ChatSTATUSInfo> getSendGroupMsgData(@Body Map map);
 
     /**
      * Multipart upload. id, token and action are URL-encoded into the path, and Retrofit throws

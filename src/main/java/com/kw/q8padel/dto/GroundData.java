@@ -1,0 +1,14 @@
+package com.kw.q8padel.dto;
+
+/**
+ * Written for the missing row model of DateAdapter, MonthAdapter and TimeAdapter: only the
+ * selection flag is read.
+ */
+public class GroundData {
+
+    private boolean isSelected;
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+}

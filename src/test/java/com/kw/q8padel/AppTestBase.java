@@ -1,0 +1,70 @@
+package com.kw.q8padel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.kw.q8padel.backend.BackendServer;
+import com.kw.q8padel.db.repository.NoteRepository;
+import com.kw.q8padel.network.NetworkClient;
+import com.kw.q8padel.util.AppSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared set-up of the app's tests: a fresh backend replacement on loopback for each test, with
+ * the app's base-URL setting pointed at it, and the app's process-wide singletons cleared, as a
+ * new process would have them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        // Retrofit chooses its Android platform, which calls back on the main looper, by this name.
+        System.setProperty("java.vm.name", "Dalvik");
+        backend = BackendServer.start(0);
+        System.setProperty("q8padel.base_url", backend.baseUrl());
+        clearStatic(NetworkClient.class, "instance");
+        clearStatic(AppSession.class, "appSession");
+        clearStatic(NoteRepository.class, "noteDatabase");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, as network answers arrive; fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
