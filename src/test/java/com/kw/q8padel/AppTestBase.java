@@ -7,14 +7,18 @@ import android.os.Looper;
 import com.kw.q8padel.backend.BackendServer;
 import com.kw.q8padel.db.repository.NoteRepository;
 import com.kw.q8padel.network.NetworkClient;
+import com.kw.q8padel.network.response.LoginData;
+import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,6 +45,23 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * Logs the player with this phone in through the backend (login, then verifyOTP) and stores
+     * the user in the session as OTPFragment does.
+     */
+    protected UserLoginInfo signIn(String phone) throws Exception {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("phone", phone);
+        LoginData login = NetworkClient.getInstance().getLogin(map).execute().body();
+        map.put("user_id", login.getUserId());
+        map.put("otp", login.getOtp());
+        UserLoginInfo user = NetworkClient.getInstance().getVerifyOtp(map).execute().body();
+        AppSession session = AppSession.getInstance(RuntimeEnvironment.getApplication());
+        session.setUser(user);
+        session.setLogin(true);
+        return user;
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
