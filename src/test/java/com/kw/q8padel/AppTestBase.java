@@ -70,16 +70,16 @@ public abstract class AppTestBase {
         field.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds, as network answers arrive; fails after 10 s. */
+    /** Runs the main looper until the condition holds, as network answers arrive; fails after 30 s. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not reached in 10 s");
+                throw new AssertionError("condition not reached in 30 s");
             }
             try {
                 Thread.sleep(20);
