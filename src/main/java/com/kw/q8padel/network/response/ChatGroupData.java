@@ -1,43 +1,8 @@
 package com.kw.q8padel.network.response;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-import com.kw.q8padel.util.Utility;
-
 /**
- * Written for the missing create-group response: status, message and status code ("103" means the
- * session token is no longer valid).
+ * Written for the missing create-group response: the same status, message and status code as a
+ * sent chat message.
  */
-public class ChatGroupData {
-
-    @SerializedName("status")
-    @Expose
-    private boolean status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-    @SerializedName("status_code")
-    @Expose
-    private String statusCode;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return Utility.removeNullContent(message);
-    }
-
-    public String getStatusCode() {
-        return Utility.removeNullContent(statusCode);
-    }
-
-    @Override
-    public String toString() {
-        return "ChatGroupData{" +
-                "status=" + status +
-                ", message='" + message + '\'' +
-                ", statusCode='" + statusCode + '\'' +
-                '}';
-    }
+public class ChatGroupData extends ChatSTATUSInfo {
 }
