@@ -149,6 +149,11 @@ public final class BackendServer {
         server.stop(0);
     }
 
+    /** The contact uploads received so far (read-only copy, for tests). */
+    public synchronized List<JsonElement> uploadedContacts() {
+        return new ArrayList<>(contacts);
+    }
+
     public static void main(String[] args) {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(backend.baseUrl());
