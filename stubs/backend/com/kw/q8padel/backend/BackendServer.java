@@ -715,7 +715,8 @@ public final class BackendServer {
         rows.sort(Comparator.comparing((Object[] r) -> -(Integer) r[0]));
         List<Object> list = new ArrayList<>();
         for (Object[] r : rows) list.add(r[1]);
-        return ok("", "playerlist", others(u), "new_list", list, "is_group_admin", 1);
+        boolean admin = groups.values().stream().anyMatch(gr -> gr.adminId.equals(u.id));
+        return ok("", "playerlist", others(u), "new_list", list, "is_group_admin", admin ? 1 : 0);
     }
 
     private Map<String, Object> chatItem(Msg m) {

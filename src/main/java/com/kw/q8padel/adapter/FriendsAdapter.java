@@ -61,6 +61,9 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewho
             FriendsData data = homelist.get(i);
 
             if (data != null) {
+                // A recycled row must not keep the cancel action of a pending request.
+                viewHolder.ivCancel.setOnClickListener(null);
+                viewHolder.ivCancel.setClickable(false);
                 viewHolder.tvName.setText(data.getName() + " " + data.getLname());
                 viewHolder.tvLevel.setText(data.getLevel());
                 Glide.with(contexts).load(data.getProfile_image()).placeholder(R.drawable.avatar).error(R.drawable.avatar).into(viewHolder.ivProfile);
