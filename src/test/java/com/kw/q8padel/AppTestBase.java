@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.kw.q8padel.backend.BackendServer;
 import com.kw.q8padel.db.repository.NoteRepository;
 import com.kw.q8padel.network.NetworkClient;
@@ -40,6 +42,8 @@ public abstract class AppTestBase {
         clearStatic(NetworkClient.class, "instance");
         clearStatic(AppSession.class, "appSession");
         clearStatic(NoteRepository.class, "noteDatabase");
+        // Else receivers of earlier tests' activities still get the push broadcasts.
+        clearStatic(LocalBroadcastManager.class, "mInstance");
     }
 
     @After
