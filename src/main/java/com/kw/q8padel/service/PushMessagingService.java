@@ -13,8 +13,6 @@ import com.kw.q8padel.db.repository.NoteRepository;
 import com.kw.q8padel.util.AppSession;
 import com.kw.q8padel.util.Utility;
 
-import java.util.Date;
-
 /**
  * Receives push messages while the app runs. Each one is stored as a NotificationEvent, which
  * MainActivity routes by its category ("member-<id>", "group-<id>" or other), and sent as the
@@ -48,8 +46,6 @@ public class PushMessagingService extends FirebaseMessagingService {
         event.setOrderId(body);
         event.setRedirectTo(messageId);
         event.setTimestamp(System.currentTimeMillis());
-        event.setCreatedAt(new Date());
-        event.setModifiedAt(new Date());
         new NoteRepository(getApplicationContext()).insertTask(event);
 
         Intent intent = new Intent("BROADCAST_RANDOM_NUMBER");
