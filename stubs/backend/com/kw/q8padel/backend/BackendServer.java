@@ -53,7 +53,7 @@ public final class BackendServer {
 
     static final class Player {
         String id, name, lname, phone, level, email = "", address = "", civilId = "", civilImage = "",
-                civilBackImage = "", profileImage = "", deviceToken = "", token, otp;
+                civilBackImage = "", profileImage = "", deviceToken = "", token, otp, vip = "0";
     }
 
     static final class Ground {
@@ -349,7 +349,7 @@ public final class BackendServer {
                 if (!g(p, "deviceToken").isEmpty()) u.deviceToken = g(p, "deviceToken");
                 return ok("Login successful", "user_id", u.id, "name", u.name, "lname", u.lname, "phone", u.phone,
                         "civil_id", u.civilId, "profile_image", u.profileImage, "address", u.address,
-                        "deviceToken", u.deviceToken, "sessionToken", u.token, "lang", g(p, "lang"));
+                        "deviceToken", u.deviceToken, "sessionToken", u.token, "lang", g(p, "lang"), "is_vip", u.vip);
             }
             case "fetch_my_reserve_booking/": {
                 if (g(p, "phone").isEmpty()) return fail("Phone is required");
@@ -878,7 +878,7 @@ public final class BackendServer {
         player("3", "Yousef", "Hassan", "55500003", "Intermediate", "289010100003");
         player("4", "Noor", "Khaled", "55500004", "Beginner", "");
         player("5", "Omar", "Saleh", "55500005", "Beginner", "289010100005");
-        player("6", "Sara", "Almutairi", "55500006", "Advanced", "289010100006");
+        player("6", "Sara", "Almutairi", "55500006", "Advanced", "289010100006").vip = "1";
 
         ground("1", "1", "1", "Salmiya Solo Arena", "ساحة السالمية", "Block 10, Salem Al Mubarak St, Salmiya", "8", "4.5", true, "Indoor", "Solo");
         ground("2", "1", "2", "Hawalli Padel Hub", "مركز حولي", "Block 5, Tunis St, Hawalli", "7", "4.0", true, "Outdoor", "Solo");

@@ -165,29 +165,29 @@ public class SoloGroundDetailFragment extends BaseFragment implements View.OnCli
             if (!data.getPhone1().isEmpty()) {
                 PlayerData playerData = new PlayerData();
                 playerData.setName(data.getName1());
-                playerData.setPhone(data.getProfile_image1());
-                playerData.setProfile_image(data.getPhone1());
+                playerData.setPhone(data.getPhone1());
+                playerData.setProfile_image(data.getProfile_image1());
                 playerList.add(playerData);
             }
             if (!data.getPhone2().isEmpty()) {
                 PlayerData playerData = new PlayerData();
                 playerData.setName(data.getName2());
-                playerData.setPhone(data.getProfile_image2());
-                playerData.setProfile_image(data.getPhone2());
+                playerData.setPhone(data.getPhone2());
+                playerData.setProfile_image(data.getProfile_image2());
                 playerList.add(playerData);
             }
             if (!data.getPhone3().isEmpty()) {
                 PlayerData playerData = new PlayerData();
                 playerData.setName(data.getName3());
-                playerData.setPhone(data.getProfile_image3());
-                playerData.setProfile_image(data.getPhone3());
+                playerData.setPhone(data.getPhone3());
+                playerData.setProfile_image(data.getProfile_image3());
                 playerList.add(playerData);
             }
             if (!data.getPhone4().isEmpty()) {
                 PlayerData playerData = new PlayerData();
                 playerData.setName(data.getName4());
-                playerData.setPhone(data.getProfile_image4());
-                playerData.setProfile_image(data.getPhone4());
+                playerData.setPhone(data.getPhone4());
+                playerData.setProfile_image(data.getProfile_image4());
                 playerList.add(playerData);
             }
 

@@ -1,0 +1,43 @@
+package com.kw.q8padel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.kw.q8padel.fragment.CivilUploadFragmentMainActivity;
+import com.kw.q8padel.fragment.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class HomeTest extends ScreenTestBase {
+
+    private View loadedHome() {
+        View home = shown(HomeFragment.class);
+        waitFor(() -> home.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
+    @Test
+    public void homeShowsPlayerCategoriesBadgeAndTournament() throws Exception {
+        open("55500001");
+        View home = loadedHome();
+        assertEquals("Ahmad Alsabah", text(home, R.id.tv_name));
+        assertEquals("Training Courts", text(row(home, R.id.rv_home, 2), R.id.tv_game));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.badge_cart).getVisibility());
+        assertEquals("3", text(home, R.id.badge_cart));
+        assertEquals(day(10), text(home, R.id.tv_date));
+        assertEquals("06:00 PM", text(home, R.id.tv_time));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void kycDialogWhileNoCivilIdOpensTheCivilIdUpload() throws Exception {
+        open("55500004");
+        loadedHome();
+        click(dialog(), R.id.tv_update);
+        shown(CivilUploadFragmentMainActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
