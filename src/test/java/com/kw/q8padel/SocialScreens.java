@@ -11,19 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kw.q8padel.fragment.HomeFragment;
 
-import org.robolectric.Robolectric;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the chat, friends and notification tests: MainActivity of a signed-in player, its screens and lists. */
-public abstract class SocialScreens extends AppTestBase {
+public abstract class SocialScreens extends ScreenTestBase {
 
-    protected MainActivity main;
-
+    @Override
     protected void open(String phone) throws Exception {
-        signIn(phone);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        super.open(phone);
         waitFor(() -> current() instanceof HomeFragment);
     }
 
