@@ -95,6 +95,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void registerWithBothCivilIdSidesLogsIn() {
         View form = openRegister();
+        assertEquals("Register", text(form, R.id.btn_register));
         type(form, R.id.et_first_name, "Hamad");
         type(form, R.id.et_last_name, "Alenezi");
         type(form, R.id.et_email, "hamad@example.com");

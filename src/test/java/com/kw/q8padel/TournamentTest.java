@@ -2,11 +2,18 @@ package com.kw.q8padel;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.kw.q8padel.dialog.DialogAPIError;
 import com.kw.q8padel.fragment.HomeFragment;
 import com.kw.q8padel.fragment.JoinTournamentFragment;
@@ -15,6 +22,7 @@ import com.kw.q8padel.fragment.MoreFragment;
 import com.kw.q8padel.fragment.TeamEventFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,12 +90,20 @@ public class TournamentTest extends ScreenTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void teamEventsListThePlayersTournamentTeams() throws Exception {
         View events = more("55500001", R.id.ll_tournament, TeamEventFragment.class);
         waitFor(() -> rows(events, R.id.rv_list) == 2);
         assertEquals("Marina Padel Club", text(row(events, R.id.rv_list, 0), R.id.tv_name));
         assertEquals("Hawalli Courts", text(row(events, R.id.rv_list, 1), R.id.tv_name));
         assertEquals("05:00 PM", text(row(events, R.id.rv_list, 1), R.id.tv_time));
+        ImageView qr = row(events, R.id.rv_list, 0).findViewById(R.id.iv_qr);
+        waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        assertEquals("Q8P-T119", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText());
 
         View none = more("55500004", R.id.ll_tournament, TeamEventFragment.class);
         waitFor(() -> none.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);

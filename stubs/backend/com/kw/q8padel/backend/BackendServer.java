@@ -4,10 +4,17 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -28,6 +35,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's REST backend, which cannot be reached here: an HTTP server on the loopback
  * interface that answers every endpoint of network/NetworkInterface from state it keeps in memory
@@ -37,13 +46,16 @@ import java.util.regex.Pattern;
  * Paths: the endpoint is the raw path after the last "/Api/" of the request, matched exactly as
  * NetworkInterface writes it (spelling, case and slashes, "sendChatMessage//" included), so any
  * prefix before "/Api/" works; {@link #baseUrl()} is "http://127.0.0.1:PORT/Api/". Endpoints take
- * POST; uploaded files are served back by GET at "uploads/NAME" under the same prefix.
+ * POST; uploaded files are served back by GET at "uploads/NAME" under the same prefix, and so are the
+ * picture of every ground and category (ground.png beside this class, a plain placeholder) and the
+ * QR picture of each tournament team's registration ("uploads/qr_team_ID.png", reading "Q8P-TID").
  * <p>
  * Civil ID cards: upload_civil_image and upload_civil_back_image read the card number from a JPEG
  * comment segment (0xFF 0xFE, 2-byte big-endian length including itself, ASCII text
  * "civil_id:NUMBER"), which the IDCardCamera stand-in writes right after SOI.
  * <p>
- * Run on its own: java -cp gson.jar:classes com.kw.q8padel.backend.BackendServer [port] (default 8080).
+ * Run on its own: java -cp gson.jar:zxing-core.jar:classes com.kw.q8padel.backend.BackendServer [port]
+ * (default 8080).
  */
 public final class BackendServer {
 
@@ -121,8 +133,12 @@ public final class BackendServer {
     private final List<JsonElement> contacts = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> civilNumbers = new HashMap<>();
+    private String fileBase;
 
     private BackendServer(int port) throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("ground.png")) {
+            files.put("ground.png", in.readAllBytes());
+        }
         seed();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -177,7 +193,7 @@ public final class BackendServer {
                     send(ex, 404, fail("Not found"));
                     return;
                 }
-                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
                 ex.sendResponseHeaders(200, data.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(data);
@@ -189,7 +205,7 @@ public final class BackendServer {
                 return;
             }
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            String fileBase = "http://" + ex.getRequestHeaders().getFirst("Host") + raw.substring(0, at + 5) + "uploads/";
+            fileBase = "http://" + ex.getRequestHeaders().getFirst("Host") + raw.substring(0, at + 5) + "uploads/";
             Object answer;
             if (type.startsWith("multipart/")) {
                 answer = upload(path, filePart(body, type), fileBase);
@@ -362,8 +378,8 @@ public final class BackendServer {
                 if (b == null) return fail("Booking not found");
                 Map<String, Object> data = reservation(b);
                 data.putAll(obj("ground_name", data.get("ground_title"), "ground_rating", grounds.get(b.groundId).rating,
-                        "ground_image", "", "qrcode", b.code, "name1", b.names[0], "name2", b.names[1], "name3", b.names[2],
-                        "name4", b.names[3], "phone1", b.phones[0], "phone2", b.phones[1], "phone3", b.phones[2], "phone43", b.phones[3]));
+                        "ground_image", fileBase + "ground.png", "qrcode", b.code, "name1", b.names[0], "name2", b.names[1],
+                        "name3", b.names[2], "name4", b.names[3], "phone1", b.phones[0], "phone2", b.phones[1], "phone3", b.phones[2], "phone43", b.phones[3]));
                 return ok("", "data", data);
             }
             case "fetchallavilablesolobooking/": {
@@ -402,7 +418,7 @@ public final class BackendServer {
                 if (!g(p, "deviceToken").isEmpty()) u.deviceToken = g(p, "deviceToken");
                 List<Object> cats = new ArrayList<>();
                 for (String[] c : categories)
-                    cats.add(obj("category_id", c[0], "category_name", c[1], "category_sub_title", c[2], "category_image", ""));
+                    cats.add(obj("category_id", c[0], "category_name", c[1], "category_sub_title", c[2], "category_image", fileBase + "ground.png"));
                 long count = notes.stream().filter(n -> n.to.equals(u.id)).count();
                 return ok("", "ground_categories", cats, "player_data", others(u), "notification_count", String.valueOf(count),
                         "tournament_details", tournamentDetails(), "isKYC", !u.civilId.isEmpty());
@@ -544,8 +560,9 @@ public final class BackendServer {
                     Ground gr = grounds.get(tour.groundId);
                     tours.add(obj("ground_id", gr.id, "message", t.name, "name1", t.name1, "name2", t.name2, "phone1", t.phone1,
                             "phone2", t.phone2, "ground_title", gr.name, "ar_ground_title", gr.arName, "ground_price", gr.price,
-                            "ground_rating", gr.rating, "ground_image", "", "ground_address", gr.address,
-                            "ar_ground_address", gr.arAddress, "qrcodeimg", "", "timeslot", tour.time, "booking_date", tour.date));
+                            "ground_rating", gr.rating, "ground_image", fileBase + "ground.png", "ground_address", gr.address,
+                            "ar_ground_address", gr.arAddress, "qrcodeimg", fileBase + "qr_team_" + t.id + ".png",
+                            "timeslot", tour.time, "booking_date", tour.date));
                 }
                 Map<String, Object> me = playerJson(u, u);
                 me.putAll(obj("civil_id", u.civilId, "email", u.email, "civil_image", u.civilImage));
@@ -636,7 +653,7 @@ public final class BackendServer {
         Ground gr = grounds.get(b.groundId);
         String[] s = slot(b.slotId);
         return ok(message, "booking_id", b.id, "booking_data", obj("ground_id", gr.id, "ground_price", gr.price,
-                "ground_rating", gr.rating, "ground_name", gr.name, "ground_image", "", "ground_address", gr.address,
+                "ground_rating", gr.rating, "ground_name", gr.name, "ground_image", fileBase + "ground.png", "ground_address", gr.address,
                 "qrcode", b.code, "booking_date", b.date, "time_slot", s[1] + " - " + s[2]));
     }
 
@@ -749,7 +766,7 @@ public final class BackendServer {
             }
         }
         return obj("ground_id", gr.id, "ground_name", gr.name, "ground_price", gr.price, "ground_rating", gr.rating,
-                "ground_image", "", "ground_address", gr.address, "ground_categories", gr.tags, "location", gr.location,
+                "ground_image", fileBase + "ground.png", "ground_address", gr.address, "ground_categories", gr.tags, "location", gr.location,
                 "is_available", gr.open, "is_solo_ground", gr.solo, "left_player", leftPlayer);
     }
 
@@ -765,7 +782,7 @@ public final class BackendServer {
         Ground gr = grounds.get(b.groundId);
         String[] s = slot(b.slotId);
         Map<String, Object> m = obj("ground_id", gr.id, "ground_title", gr.name, "ground_price", gr.price,
-                "ground_rating", gr.rating, "ground_address", gr.address, "ground_image", "", "location", gr.location,
+                "ground_rating", gr.rating, "ground_address", gr.address, "ground_image", fileBase + "ground.png", "location", gr.location,
                 "booking_date", b.date, "start_time", s[1], "end_time", s[2], "time_slot_id", s[0],
                 "time_slot_data", s[1] + " - " + s[2], "left_player", String.valueOf(left(b)));
         for (int i = 0; i < 4; i++) {
@@ -865,7 +882,24 @@ public final class BackendServer {
         t.phone1 = phone1;
         t.name2 = name2;
         t.phone2 = phone2;
+        files.put("qr_team_" + t.id + ".png", qrPicture("Q8P-T" + t.id));
         return t;
+    }
+
+    /** A PNG of the QR code of text: black modules on white, 196 pixels square. */
+    private static byte[] qrPicture(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 196, 196);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String day(int fromToday) {
