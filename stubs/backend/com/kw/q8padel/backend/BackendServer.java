@@ -208,7 +208,7 @@ public final class BackendServer {
             fileBase = "http://" + ex.getRequestHeaders().getFirst("Host") + raw.substring(0, at + 5) + "uploads/";
             Object answer;
             if (type.startsWith("multipart/")) {
-                answer = upload(path, filePart(body, type), fileBase);
+                answer = upload(path, filePart(body, type));
             } else if (path.equals("upload_contact_file_new")) {
                 answer = contacts(new JsonParser().parse(new String(body, StandardCharsets.UTF_8)));
             } else {
@@ -558,10 +558,12 @@ public final class BackendServer {
                     if (!u.phone.equals(t.phone1) && !u.phone.equals(t.phone2) && !u.id.equals(t.userId)) continue;
                     Tournament tour = tournaments.stream().filter(x -> x.id.equals(t.tournamentId)).findFirst().get();
                     Ground gr = grounds.get(tour.groundId);
+                    String qr = "qr_team_" + t.id + ".png";
+                    files.computeIfAbsent(qr, name -> qrPicture("Q8P-T" + t.id));
                     tours.add(obj("ground_id", gr.id, "message", t.name, "name1", t.name1, "name2", t.name2, "phone1", t.phone1,
                             "phone2", t.phone2, "ground_title", gr.name, "ar_ground_title", gr.arName, "ground_price", gr.price,
                             "ground_rating", gr.rating, "ground_image", fileBase + "ground.png", "ground_address", gr.address,
-                            "ar_ground_address", gr.arAddress, "qrcodeimg", fileBase + "qr_team_" + t.id + ".png",
+                            "ar_ground_address", gr.arAddress, "qrcodeimg", fileBase + qr,
                             "timeslot", tour.time, "booking_date", tour.date));
                 }
                 Map<String, Object> me = playerJson(u, u);
@@ -657,7 +659,7 @@ public final class BackendServer {
                 "qrcode", b.code, "booking_date", b.date, "time_slot", s[1] + " - " + s[2]));
     }
 
-    private Object upload(String path, byte[] data, String fileBase) {
+    private Object upload(String path, byte[] data) {
         String[] parts = path.split("/", -1);
         boolean profile = parts.length == 4 && parts[0].equals("upload_image");
         if (!profile && !path.equals("upload_civil_image") && !path.equals("upload_civil_back_image")) return null;
@@ -882,7 +884,6 @@ public final class BackendServer {
         t.phone1 = phone1;
         t.name2 = name2;
         t.phone2 = phone2;
-        files.put("qr_team_" + t.id + ".png", qrPicture("Q8P-T" + t.id));
         return t;
     }
 
