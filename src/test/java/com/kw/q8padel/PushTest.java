@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.kw.q8padel.fragment.ChatFragment;
 import com.kw.q8padel.fragment.MyNotification;
 import com.kw.q8padel.network.NetworkClient;
+import com.kw.q8padel.network.response.ChatItem;
 import com.kw.q8padel.network.response.LoginData;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.service.PushMessagingService;
@@ -104,6 +106,24 @@ public class PushTest extends AppTestBase {
         push("0:2", "friend_request");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(notificationManager()).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void aPushOfTheOtherKindOfChatIsWhereTheNextMessageGoes() throws Exception {
+        user = signIn("55500001");
+        MainActivity main = launch(tapIntent("group-" + weekendGroupId()));
+        assertEquals("Count me in", lastMessage(main, 2));
+        push("0:1", "member-2");
+        waitFor(() -> "Yes, let's book a court".equals(lastMessage(main, 2)));
+        ((EditText) main.findViewById(R.id.edittext_chatbox)).setText("On my way");
+        main.findViewById(R.id.button_chatbox_send).performClick();
+        assertEquals("On my way", lastMessage(main, 3));
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("user_id", user.getUserId());
+        map.put("sessionToken", user.getSessionToken());
+        map.put("to_user_id", "2");
+        List<ChatItem> chat = NetworkClient.getInstance().getMemberChatData(map).execute().body().getChatItems();
+        assertEquals("On my way", chat.get(chat.size() - 1).getMsg());
     }
 
     private static NotificationManager notificationManager() {

@@ -66,6 +66,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.tvTime.setText(str);
             } catch (ParseException e) {
                 e.printStackTrace();
+                // A time in another form is shown as it came, so a recycled row keeps no old time.
+                holder.tvTime.setText(data.getReqtime());
             }
 
             // The type is matched ignoring case, so "Friend Request" and "FRIEND REQUEST" both

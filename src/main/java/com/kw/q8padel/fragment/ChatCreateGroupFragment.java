@@ -244,8 +244,8 @@ public class ChatCreateGroupFragment extends BaseFragment {
                         }
                     }
 
-                    // A null body makes the next line throw; the catch below only logs it, and the
-                    // user sees nothing.
+                    // A null body makes the next line throw; the catch below logs it and tells the
+                    // user.
                     final ChatGroupData loginResponse = response.body();
 
                     try {
@@ -276,12 +276,12 @@ public class ChatCreateGroupFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
                 @Override
                 public void onFailure(Call<ChatGroupData> call, Throwable t) {
-                    // A failure only closes the progress dialog and logs; no message is shown to
-                    // the user.
+                    // A failure closes the progress dialog, logs and tells the user.
                     call.cancel();
                     if (dialogProgress != null) {
                         if (dialogProgress.isShowing()) {
@@ -289,8 +289,11 @@ public class ChatCreateGroupFragment extends BaseFragment {
                         }
                     }
                     System.out.println("AP:---->>" + t.getMessage());
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
     }
 

@@ -111,10 +111,13 @@ public class ChatFragment extends BaseFragment {
             String chatId = str[1];
             // Any kind other than member or group is ignored.
             if (fun.equalsIgnoreCase("member")) {
-                // Stored before the reload so that a later send goes to the chat just opened.
+                // Stored before the reload, with the kind, so that a later send goes to the chat
+                // just opened.
+                type = fun;
                 toUserId = chatId;
                 callMemberChatAPIDataBG(chatId);
             } else if (fun.equalsIgnoreCase("group")) {
+                type = fun;
                 groupId = chatId;
                 callGroupChatAPIDataBG(chatId);
             }
@@ -396,6 +399,8 @@ public class ChatFragment extends BaseFragment {
                     System.out.println("AP:---->>" + t.getMessage());
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
     }
 
@@ -465,6 +470,8 @@ public class ChatFragment extends BaseFragment {
                     System.out.println("AP:---->>" + t.getMessage());
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
     }
 
@@ -647,6 +654,7 @@ public class ChatFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -717,6 +725,7 @@ public class ChatFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 

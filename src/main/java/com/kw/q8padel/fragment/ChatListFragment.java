@@ -219,7 +219,7 @@ private String from = "";
                     }
 
                     // A null body, or a null group list later, throws inside the try, and the
-                    // catch only logs it.
+                    // catch logs it and tells the user.
                     final ChatListDataResponse loginResponse = response.body();
 
                     try {
@@ -275,6 +275,7 @@ private String from = "";
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -287,10 +288,13 @@ private String from = "";
                         }
                     }
                     System.out.println("AP:---->>" + t.getMessage());
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             });
 
 
+        } else {
+            dialogProgress.dismiss();
         }
     }
 

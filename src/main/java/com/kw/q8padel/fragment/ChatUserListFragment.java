@@ -350,6 +350,8 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
                     System.out.println("AP:---->>" + t.getMessage());
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
     }
 

@@ -196,8 +196,8 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                         dialogProgress.dismiss();
                     }
                     FriendDataInfo dataInfo = response.body();
-                    // Any exception in this block, including one from a null body, is only logged
-                    // and the user sees nothing.
+                    // Any exception in this block, including one from a null body, is logged and
+                    // the user is told.
                     try {
                         Utility.logLargeString(response.body().toString());
                         // Status code "103" is checked before the status flag. It clears the
@@ -224,6 +224,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -240,6 +241,8 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
             });
 
 
+        } else {
+            dialogProgress.dismiss();
         }
     }
 
@@ -431,6 +434,8 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
             });
 
 
+        } else {
+            dialogProgress.dismiss();
         }
     }
 
@@ -518,6 +523,8 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
             });
 
 
+        } else {
+            dialogProgress.dismiss();
         }
     }
 

@@ -182,7 +182,7 @@ public class LeaderBoardFragment extends BaseFragment implements View.OnClickLis
                         dialogProgress.dismiss();
                     }
                     LeaderBoardDataInfo dataInfo = response.body();
-                    // A null body, or any exception while reading it, is caught and printed, and
+                    // A null body, or any exception while reading it, is caught and reported, and
                     // the layout stays hidden.
                     try {
                         Utility.logLargeString(response.body().toString());
@@ -217,6 +217,7 @@ public class LeaderBoardFragment extends BaseFragment implements View.OnClickLis
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
+                        Toast.makeText(LeaderBoardFragment.this.context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -229,6 +230,8 @@ public class LeaderBoardFragment extends BaseFragment implements View.OnClickLis
                     System.out.println("AP:---->>" + t.getMessage());
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
 
     }

@@ -210,7 +210,7 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
                         dialogProgress.dismiss();
                     }
                     // A non-2xx response has a null body. The exception this causes below is
-                    // caught, so the list is left unchanged and no message is shown.
+                    // caught, so the list is left unchanged and a message is shown.
                     MyNotificationDataInfo apiResponse = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
@@ -229,6 +229,7 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -243,6 +244,8 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
 
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
     }
 
