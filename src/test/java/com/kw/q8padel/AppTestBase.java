@@ -38,8 +38,7 @@ public abstract class AppTestBase {
         // Retrofit chooses its Android platform, which calls back on the main looper, by this name.
         System.setProperty("java.vm.name", "Dalvik");
         backend = BackendServer.start(0);
-        System.setProperty("q8padel.base_url", backend.baseUrl());
-        clearStatic(NetworkClient.class, "instance");
+        pointAt(backend.baseUrl());
         clearStatic(AppSession.class, "appSession");
         clearStatic(NoteRepository.class, "noteDatabase");
         // Else receivers of earlier tests' activities still get the push broadcasts.
@@ -66,6 +65,17 @@ public abstract class AppTestBase {
         session.setUser(user);
         session.setLogin(true);
         return user;
+    }
+
+    /** Points the app at this backend address from now on, as a new process would read the setting. */
+    protected static void pointAt(String baseUrl) throws Exception {
+        System.setProperty("q8padel.base_url", baseUrl);
+        clearStatic(NetworkClient.class, "instance");
+    }
+
+    /** From now on every request of the app gets an HTTP error status (a path the backend does not serve). */
+    protected void serverErrors() throws Exception {
+        pointAt(backend.baseUrl() + "missing/");
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -95,6 +96,22 @@ public class MainScreensTest extends AppTestBase {
             help.findViewById(R.id.btn_send).performClick();
             assertEquals(main.getString(messages[i]), dialogMessage());
         }
+    }
+
+    @Test
+    public void helpDeskErrorReplyOrReplyAfterLeavingIsHandled() throws Exception {
+        View help = openHelp();
+        fillHelp(help);
+        serverErrors();
+        help.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> main.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ahmad", ((EditText) help.findViewById(R.id.et_first_name)).getText().toString());
+
+        pointAt(backend.baseUrl());
+        help.findViewById(R.id.btn_send).performClick();
+        main.onBackPressed();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown() instanceof MoreFragment);
     }
 
     @Test

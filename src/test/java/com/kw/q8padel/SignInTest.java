@@ -69,6 +69,20 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void loginAnsweredWithAnErrorOrNotAtAllSaysSo() throws Exception {
+        View login = openLogin();
+        type(login, R.id.et_phone, "55500001");
+        serverErrors();
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> string(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        backend.stop();
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> string(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(fragment("OTPFragment"));
+    }
+
+    @Test
     public void rightOtpLogsInAndHomeShowsTheName() {
         logInAs("55500001").findViewById(R.id.btn_verify).performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextActivity(MainActivity.class)).setup().get();

@@ -351,7 +351,9 @@ public class CivilUploadFragment extends BaseFragment implements View.OnClickLis
             // column gives idx -1, which also throws.
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(idx);
+            String path = cursor.getString(idx);
+            cursor.close();
+            return path;
         }
     }
 

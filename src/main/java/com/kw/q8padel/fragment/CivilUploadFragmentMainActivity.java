@@ -376,7 +376,9 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
         } else {
             cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
     }
 
@@ -464,7 +466,9 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
                                             if (dialogProgress != null && dialogProgress.isShowing()) {
                                                 dialogProgress.dismiss();
                                             }
-                                            Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                            // error responses carry no body
+                                            String message = response.body() != null ? response.body().getMessage() : getResources().getString(R.string.file_upload_failed);
+                                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                             e.printStackTrace();
                                         }
                                     }
@@ -575,7 +579,9 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
                                             if (dialogProgress != null && dialogProgress.isShowing()) {
                                                 dialogProgress.dismiss();
                                             }
-                                            Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                            // error responses carry no body
+                                            String message = response.body() != null ? response.body().getMessage() : getResources().getString(R.string.file_upload_failed);
+                                            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                             e.printStackTrace();
                                         }
                                     }
@@ -644,6 +650,11 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
                 if (dialogProgress != null && dialogProgress.isShowing()) {
                     dialogProgress.dismiss();
                 }
+                // Error responses carry no body
+                if (response.body() == null) {
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Utility.logLargeString(response.body().toString());
                 LoginData responseData = response.body();
                 if (responseData.isStatus()) {
@@ -666,6 +677,7 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
                     dialogProgress.dismiss();
                 }
                 System.out.println("AP:---->>"+t.getMessage());
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         });
 

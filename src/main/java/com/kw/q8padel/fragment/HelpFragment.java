@@ -237,6 +237,16 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 if (dialogProgress != null && dialogProgress.isShowing()) {
                     dialogProgress.dismiss();
                 }
+                // The reply can arrive after the fragment is detached; getResources() would then
+                // throw, so nothing more runs.
+                if (!isAdded()) {
+                    return;
+                }
+                // Error responses carry no body
+                if (response.body() == null) {
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Utility.logLargeString(response.body().toString());
                 data = response.body();
                 // On success every field is cleared and a confirmation dialog is shown. Otherwise

@@ -179,6 +179,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 }
                 // Error responses carry no body
                 if (response.body() == null) {
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Utility.logLargeString(response.body().toString());
@@ -203,6 +204,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     dialogProgress.dismiss();
                 }
                 System.out.println("AP:---->>" + t.getMessage());
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         });
     }

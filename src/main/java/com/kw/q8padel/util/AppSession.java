@@ -160,14 +160,14 @@ public class AppSession {
     }
 
     public void setUser(UserLoginInfo userLoginInfo) {
-        userDTO = userDTO;
+        userDTO = userLoginInfo;
         editor.putString("getUser", new Gson().toJson(userLoginInfo));
         editor.commit();
     }
 
     /**
-     * Returns the cached userDTO when it is set. Otherwise the JSON under "getUser" is parsed
-     * again on every call and the result is not cached. Returns null when nothing is stored but an
+     * Returns the userDTO cached by setUser when it is set. Otherwise the JSON under "getUser" is
+     * parsed again on every call and the result is not cached. Returns null when nothing is stored but an
      * empty UserLoginInfo when parsing fails, so callers must handle both cases.
      */
     public UserLoginInfo getUser() {

@@ -218,9 +218,8 @@ public class Utility {
         final String[] projection = {MediaStore.Images.Media.DATA};
 
         if (ContextCompat.checkSelfPermission(context,
-                Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-
-            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
+                Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.shouldShowRequestPermissionRationale((Activity) context,
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 if (cursor != null) {
@@ -229,12 +228,12 @@ public class Utility {
                     column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     path = cursor.getString(column_index);
+                    cursor.close();
                 }
             } else
                 ActivityCompat.requestPermissions((Activity) context, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
-        }
         return path;
     }
 
