@@ -18,10 +18,12 @@ import com.kw.q8padel.fragment.MyReservation;
 import com.kw.q8padel.fragment.ReservationDetailFragment;
 import com.kw.q8padel.network.NetworkClient;
 import com.kw.q8padel.network.response.UserLoginInfo;
+import com.kw.q8padel.util.AppSession;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -124,8 +126,17 @@ public class BookingTest extends ScreenTestBase {
         click(row(grounds, R.id.rv_ground, 0), R.id.btn_book);
         View form = shown(GroundDetailFragment.class);
         click(form, R.id.btn_book_now);
-        assertEquals(main.getString(R.string.please_enter_phone_two), validation());
+        assertEquals(main.getString(R.string.please_enter_name_two), validation());
         assertEquals(form, shown(GroundDetailFragment.class));
+    }
+
+    @Test
+    public void anAreaWithoutGroundsEmptiesTheList() throws Exception {
+        open("55500001");
+        View grounds = category(2);
+        assertEquals(2, rows(grounds, R.id.rv_ground));
+        choose(grounds, R.id.ll_area, 1);
+        waitFor(() -> rows(grounds, R.id.rv_ground) == 0);
     }
 
     @Test
@@ -162,6 +173,16 @@ public class BookingTest extends ScreenTestBase {
         View last = row(list, R.id.rv_list, rows(list, R.id.rv_list) - 1);
         assertEquals("Marina Padel Club", text(last, R.id.tv_name));
         assertEquals(date, text(last, R.id.tv_date));
+    }
+
+    @Test
+    public void reservationsWithoutAStoredUserLeaveNoLoaderOpen() throws Exception {
+        open("55500001");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppSession.getInstance(main).setUser(null);
+        tab(R.id.nav_activity);
+        shown(MyReservation.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.kw.q8padel.fragment.HomeFragment;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends ScreenTestBase {
 
@@ -37,6 +38,15 @@ public class HomeTest extends ScreenTestBase {
         assertEquals(day(10), text(home, R.id.tv_date));
         assertEquals("06:00 PM", text(home, R.id.tv_time));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anErrorReplyToHomeIsShown() throws Exception {
+        signIn("55500001");
+        serverErrors();
+        launch();
+        shown(HomeFragment.class);
+        waitFor(() -> main.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -379,7 +379,7 @@ public final class BackendServer {
                 Map<String, Object> data = reservation(b);
                 data.putAll(obj("ground_name", data.get("ground_title"), "ground_rating", grounds.get(b.groundId).rating,
                         "ground_image", fileBase + "ground.png", "qrcode", b.code, "name1", b.names[0], "name2", b.names[1],
-                        "name3", b.names[2], "name4", b.names[3], "phone1", b.phones[0], "phone2", b.phones[1], "phone3", b.phones[2], "phone43", b.phones[3]));
+                        "name3", b.names[2], "name4", b.names[3], "phone1", b.phones[0], "phone2", b.phones[1], "phone3", b.phones[2], "phone4", b.phones[3]));
                 return ok("", "data", data);
             }
             case "fetchallavilablesolobooking/": {

@@ -73,7 +73,9 @@ public class AutoCompleteAdapter extends ArrayAdapter<PlayerData> {
             // A null constraint returns empty results with count 0, which publishResults ignores,
             // so the current list stays as it is.
             if (constraint != null) {
-                suggestions.clear();
+                // A new list each pass, so a pass never clears the list an earlier one is still
+                // publishing.
+                suggestions = new ArrayList<PlayerData>();
                 // Matching runs over tempItems, so widening a query can bring back players that an
                 // earlier query removed. For example, "an" matches both "Ana" and "Dan".
                 for (PlayerData people : tempItems) {

@@ -105,9 +105,9 @@ public class GroundAdapter extends RecyclerView.Adapter<GroundAdapter.MyViewhold
 
 
                 // Slots fill from the first view: "4" leaves all four bordered, and each lower
-                // count turns one more view gray, down to "1" with three gray. A value outside "1"
-                // to "4" changes no slot, so a recycled row keeps its old slot backgrounds. A null
-                // value throws NullPointerException here.
+                // count turns one more view gray, down to "0" with all four gray. A value outside
+                // "0" to "4" changes no slot, so a recycled row keeps its old slot backgrounds. A
+                // null value throws NullPointerException here.
                 if (data.getLeftPlayer().equals("4")) {
                     viewHolder.view1.setBackgroundDrawable(contexts.getResources().getDrawable(R.drawable.rectangle_gray_border_bg));
                     viewHolder.view2.setBackgroundDrawable(contexts.getResources().getDrawable(R.drawable.rectangle_gray_border_bg));
@@ -133,6 +133,11 @@ public class GroundAdapter extends RecyclerView.Adapter<GroundAdapter.MyViewhold
                     viewHolder.view3.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
                     viewHolder.view4.setBackgroundDrawable(contexts.getResources().getDrawable(R.drawable.rectangle_gray_border_bg));
 
+                } else if (data.getLeftPlayer().equals("0")) {
+                    viewHolder.view1.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
+                    viewHolder.view2.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
+                    viewHolder.view3.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
+                    viewHolder.view4.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
                 }
 
 

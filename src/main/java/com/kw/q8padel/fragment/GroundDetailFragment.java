@@ -67,8 +67,8 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
     private LinearLayout llPlayerTwo, llPlayerThree, llPlayerFour;
     /**
      * Number of player slots read when booking, counting player one, so 1 to 4. It starts at 4,
-     * which reads all three extra rows. It goes up on an add-player click and down when a row is
-     * removed. At any value outside 1 to 4, a book-now tap matches no branch and sends nothing.
+     * which reads all three extra rows. It goes up on an add-player click, which adds a row, and
+     * down when a row is removed, so it stays one more than the number of rows.
      */
     private int rlAddPlaerisibleCount = 4;
     private PlayerItemAdapter playerItemAdapter;
@@ -324,9 +324,10 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                         }
                     } else if (rlAddPlaerisibleCount == 2) {
 
-                        // Player two's name is built as first name, a space, then last name.
+                        // Player two's name is built as first name, a space, then last name; an
+                        // empty row gives an empty name.
                         PlayerData playerData = playerDataArrayList.get(0);
-                        nameTwo = playerData.getName() + " " + playerData.getLname();
+                        nameTwo = (playerData.getName() + " " + playerData.getLname()).trim();
                         phoneTwo = playerData.getPhone();
 
                         System.out.println("AP:--nameTwo>>"+nameTwo);
@@ -350,7 +351,7 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                     } else if (rlAddPlaerisibleCount == 3) {
 
                         PlayerData playerData = playerDataArrayList.get(0);
-                        nameTwo = playerData.getName() + " " + playerData.getLname();
+                        nameTwo = (playerData.getName() + " " + playerData.getLname()).trim();
                         phoneTwo = playerData.getPhone();
                         System.out.println("AP:--nameTwo>>"+nameTwo);
                         System.out.println("AP:--phoneTwo>>"+phoneTwo);
@@ -368,7 +369,7 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                         }
 
                         PlayerData playerDataT = playerDataArrayList.get(1);
-                        nameThree = playerDataT.getName() + " " + playerDataT.getLname();
+                        nameThree = (playerDataT.getName() + " " + playerDataT.getLname()).trim();
                         phoneThree = playerDataT.getPhone();
                         System.out.println("AP:--nameThree>>"+nameThree);
                         System.out.println("AP:--phoneThree>>"+phoneThree);
@@ -390,7 +391,7 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                     } else if (rlAddPlaerisibleCount == 4) {
 
                         PlayerData playerData = playerDataArrayList.get(0);
-                        nameTwo = playerData.getName() + " " + playerData.getLname();
+                        nameTwo = (playerData.getName() + " " + playerData.getLname()).trim();
                         phoneTwo = playerData.getPhone();
 
                         System.out.println("AP:--nameTwo>>"+nameTwo);
@@ -409,7 +410,7 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                         }
 
                         PlayerData playerDataT = playerDataArrayList.get(1);
-                        nameThree = playerDataT.getName() + " " + playerDataT.getLname();
+                        nameThree = (playerDataT.getName() + " " + playerDataT.getLname()).trim();
                         phoneThree = playerDataT.getPhone();
                         System.out.println("AP:--nameThree>>"+nameThree);
                         System.out.println("AP:--phoneThree>>"+phoneThree);
@@ -427,7 +428,7 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                         }
 
                         PlayerData playerDataF = playerDataArrayList.get(2);
-                        nameFour = playerDataF.getName() + " " + playerDataF.getLname();
+                        nameFour = (playerDataF.getName() + " " + playerDataF.getLname()).trim();
                         phoneFour = playerDataF.getPhone();
                         System.out.println("AP:--nameFour>>"+nameFour);
                         System.out.println("AP:--phoneFour>>"+phoneFour);
@@ -452,8 +453,14 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
 
             case R.id.rl_add_player:
 
-                // Only the count changes here: no row is added to the list.
+                // An empty row is added for the new slot; at four players the add-player row
+                // hides again.
                 rlAddPlaerisibleCount = rlAddPlaerisibleCount + 1;
+                playerDataArrayList.add(new PlayerData());
+                playerItemAdapter.notifyItemInserted(playerDataArrayList.size() - 1);
+                if (rlAddPlaerisibleCount == 4) {
+                    rlAddPlayer.setVisibility(View.GONE);
+                }
                 System.out.println("AP:---->.>>>" + rlAddPlaerisibleCount);
                 break;
         }
@@ -635,7 +642,7 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                         dialogProgress.dismiss();
                     }
                     // Retrofit gives a null body for a non-2xx reply. The calls below then throw
-                    // inside the try, and the error is only printed.
+                    // inside the try, and the error is printed and shown.
                     BookingDataInfo responseUser = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
@@ -678,6 +685,7 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -692,6 +700,8 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                     System.out.println("AP:---->>" + t.getMessage());
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
     }
 

@@ -340,6 +340,8 @@ public class GroundFragment extends BaseFragment implements View.OnClickListener
                         System.out.println("AP:---->>" + t.getMessage());
                     }
                 });
+            } else {
+                dialogProgress.dismiss();
             }
         }
     }
@@ -347,9 +349,10 @@ public class GroundFragment extends BaseFragment implements View.OnClickListener
 
     public void seData(GroundDataInfo groundDataInfo) {
         if (groundDataInfo != null) {
-            // Each list is replaced only when the response has entries. An empty list in the
-            // response leaves the previously shown one in place.
-            if (groundDataInfo.getGroundList().size() > 0) {
+            // The grounds are always replaced, so an area without grounds shows none. The other
+            // lists are replaced only when the response has entries; an empty one leaves the
+            // previous one in place.
+            if (groundDataInfo.getGroundList() != null) {
                 groundItemList.clear();
                 // From here groundItemList and the new adapter share the response's list.
                 groundItemList = groundDataInfo.getGroundList();

@@ -214,8 +214,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         dialogProgress.dismiss();
                     }
                     HomeDataInfo regData = response.body();
-                    // Any exception while handling the body is caught and printed, so it does not
-                    // leave this callback.
+                    // Any exception while handling the body is caught, printed and shown, so it
+                    // does not leave this callback.
                     try {
                         Utility.logLargeString(response.body().toString());
                         // Status code "103" is checked before isStatus. It clears the login flag
@@ -244,6 +244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -254,6 +255,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         dialogProgress.dismiss();
                     }
                     System.out.println("AP:---->>" + t.getMessage());
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             });
         }

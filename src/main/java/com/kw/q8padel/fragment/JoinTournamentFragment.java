@@ -361,8 +361,8 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
                         dialogProgress.dismiss();
                     }
                     BookingDataInfo data = response.body();
-                    // A null body, or any exception while handling the response, is caught and
-                    // only printed. The loader is already closed, and the form stays as it was.
+                    // A null body, or any exception while handling the response, is caught, printed
+                    // and shown. The loader is already closed, and the form stays as it was.
                     try {
 
                         Utility.logLargeString(response.body().toString());
@@ -401,6 +401,7 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
+                        dialogError(JoinTournamentFragment.this.context, JoinTournamentFragment.this.context.getString(R.string.something_went_wrong));
                     }
                 }
 
@@ -415,6 +416,8 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
                     System.out.println("AP:---->>" + t.getMessage());
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
 
     }

@@ -172,8 +172,8 @@ public class MyReservation extends BaseFragment implements View.OnClickListener,
                     if (dialogProgress != null && dialogProgress.isShowing())
                         dialogProgress.dismiss();
                     MyReservationDataInfo dataInfo = response.body();
-                    // A null body or an error thrown while parsing is caught here and only logged,
-                    // leaving the list hidden.
+                    // A null body or an error thrown while parsing is caught here, logged and
+                    // shown, leaving the list hidden.
                     try {
                         Utility.logLargeString(response.body().toString());
                         if (dataInfo.isStatus()) {
@@ -189,7 +189,7 @@ public class MyReservation extends BaseFragment implements View.OnClickListener,
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
-
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -205,6 +205,8 @@ public class MyReservation extends BaseFragment implements View.OnClickListener,
                 }
             });
 
+        } else {
+            dialogProgress.dismiss();
         }
 
     }

@@ -212,8 +212,8 @@ public class ReservationDetailFragment extends BaseFragment {
     private void saveToGallery() {
         ivQr.setDrawingCacheEnabled(true);
         Bitmap bitmap = ivQr.getDrawingCache();
-        MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "title", "description");
-        Toast.makeText(context, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
+        String saved = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "title", "description");
+        Toast.makeText(context, saved != null ? "Image Saved Successfully" : "Image could not be saved", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -287,7 +287,7 @@ public class ReservationDetailFragment extends BaseFragment {
                         dialogProgress.dismiss();
                     }
                     // For a non-2xx response the body is null. The NullPointerException that
-                    // follows is caught below and only logged.
+                    // follows is caught below, logged and shown.
                     ReserveDetailDataInfo info = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
@@ -314,21 +314,24 @@ public class ReservationDetailFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
-
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ReserveDetailDataInfo> call, Throwable t) {
-                    // Network or parse failure: the dialog is dismissed and the error is only
-                    // logged.
+                    // Network or parse failure: the dialog is dismissed and the error is logged
+                    // and shown.
                     call.cancel();
                     if (dialogProgress != null && dialogProgress.isShowing()) {
                         dialogProgress.dismiss();
                     }
                     System.out.println("AP:---->>" + t.getMessage());
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
     }
 

@@ -81,11 +81,7 @@ public class ResevationBookingData implements Serializable {
     @SerializedName("phone3")
     @Expose
     private String phone3;
-    /**
-     * The Java field name and its JSON key need not match; the key string alone decides what Gson
-     * reads into this field.
-     */
-    @SerializedName("phone43")
+    @SerializedName("phone4")
     @Expose
     private String phone4;
 
