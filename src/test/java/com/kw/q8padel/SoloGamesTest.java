@@ -1,13 +1,22 @@
 package com.kw.q8padel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kw.q8padel.adapter.SoloListAdapter;
 
 import com.kw.q8padel.fragment.GroundBookingFragment;
 import com.kw.q8padel.fragment.GroundDetailFragment;
@@ -16,11 +25,15 @@ import com.kw.q8padel.fragment.SoloFragment;
 import com.kw.q8padel.fragment.SoloGroundDetailFragment;
 import com.kw.q8padel.fragment.SoloListFragment;
 import com.kw.q8padel.network.NetworkClient;
+import com.kw.q8padel.network.response.SoloGroundData;
 import com.kw.q8padel.network.response.UserLoginInfo;
+import com.kw.q8padel.util.AppSession;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -63,6 +76,48 @@ public class SoloGamesTest extends ScreenTestBase {
         View grounds = shown(GroundFragment.class);
         assertEquals(2, rows(grounds, R.id.rv_ground));
         assertEquals("Hawalli Padel Hub", text(row(grounds, R.id.rv_ground, 1), R.id.tv_name));
+    }
+
+    @Test
+    public void soloScreensWithoutAStoredUserLeaveNoLoaderOpen() throws Exception {
+        open("55500001");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppSession.getInstance(main).setUser(null);
+        tab(R.id.nav_match);
+        View solo = shown(SoloFragment.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(solo, R.id.tv_see_all);
+        shown(SoloListFragment.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aGameScreenWithoutItsGameOpensEmpty() throws Exception {
+        open("55500001");
+        SoloGroundDetailFragment game = new SoloGroundDetailFragment();
+        game.setArguments(new Bundle());
+        main.showFragment(game, "SoloGroundDetailFragment");
+        assertEquals("", text(shown(SoloGroundDetailFragment.class), R.id.tv_name));
+    }
+
+    /** A game row with no seat left, bound into a row that showed an open game, greys all four seats. */
+    @Test
+    public void aFullGameGreysAllSeatsOfARecycledRow() throws Exception {
+        open("55500001");
+        ArrayList<SoloGroundData> games = new ArrayList<>();
+        for (String left : new String[]{"4", "0"}) {
+            SoloGroundData game = new SoloGroundData();
+            game.setLeftPlayer(left);
+            games.add(game);
+        }
+        RecyclerView.Adapter adapter = new SoloListAdapter(main, games);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        for (int seat : new int[]{R.id.view_one, R.id.view_two, R.id.view_three, R.id.view_four}) {
+            Drawable background = holder.itemView.findViewById(seat).getBackground();
+            assertEquals(main.getColor(R.color.gray_dd_dd_dd), ((ColorDrawable) background).getColor());
+        }
     }
 
     /** Mended slip: the player cards took the phone for the picture (SoloGroundDetailFragment:165-191). */

@@ -54,6 +54,8 @@ public class SoloAdapter extends RecyclerView.Adapter<SoloAdapter.MyViewholder> 
                 viewHolder.llCreate.setVisibility(View.VISIBLE);
                 viewHolder.llJoin.setVisibility(View.GONE);
                 viewHolder.tvAvailable.setText("No Solo Games Available");
+                // Cancels a join row's pending load, which would otherwise replace this picture.
+                Glide.with(contexts).clear(viewHolder.ivGround);
                 viewHolder.ivGround.setImageDrawable(contexts.getResources().getDrawable(R.drawable.create_solo));
 
             } else {
@@ -65,7 +67,7 @@ public class SoloAdapter extends RecyclerView.Adapter<SoloAdapter.MyViewholder> 
                         .into(viewHolder.ivGround);
 
             }
-            // getLeftPlayer is compared as a string, so only "1" to "4" pick a marker pattern. The
+            // getLeftPlayer is compared as a string, so only "0" to "4" pick a marker pattern. The
             // number of grey markers is 4 minus the count. For example, "2" greys view1 and view2
             // and leaves view3 and view4 with the bordered drawable.
             viewHolder.tvLeft.setText(soloGroundData.getLeftPlayer() + " " + contexts.getResources().getString(R.string.left));
@@ -94,6 +96,11 @@ public class SoloAdapter extends RecyclerView.Adapter<SoloAdapter.MyViewholder> 
                 viewHolder.view3.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
                 viewHolder.view4.setBackgroundDrawable(contexts.getResources().getDrawable(R.drawable.rectangle_gray_border_bg));
 
+            } else if (soloGroundData.getLeftPlayer().equals("0")) {
+                viewHolder.view1.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
+                viewHolder.view2.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
+                viewHolder.view3.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
+                viewHolder.view4.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
             }
         }
 

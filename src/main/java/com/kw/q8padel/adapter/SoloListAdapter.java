@@ -45,8 +45,8 @@ public class SoloListAdapter extends RecyclerView.Adapter<SoloListAdapter.MyView
             // The label is the raw count followed by the localized "left" string. For example, "3"
             // gives "3 " plus R.string.left.
             viewHolder.tvLeft.setText(soloGroundData.getLeftPlayer() + " " + this.contexts.getResources().getString(R.string.left));
-            // The count is compared as a string, so only "1" to "4" match. The number of grey
-            // markers is 4 minus the count: "1" greys view1 to view3, and "4" greys none.
+            // The count is compared as a string, so only "0" to "4" match. The number of grey
+            // markers is 4 minus the count: "0" greys all four, and "4" greys none.
             if(soloGroundData.getLeftPlayer().equals("4")){
                 viewHolder.view1.setBackgroundDrawable(contexts.getResources().getDrawable(R.drawable.rectangle_gray_border_bg));
                 viewHolder.view2.setBackgroundDrawable(contexts.getResources().getDrawable(R.drawable.rectangle_gray_border_bg));
@@ -72,6 +72,11 @@ public class SoloListAdapter extends RecyclerView.Adapter<SoloListAdapter.MyView
                 viewHolder.view3.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
                 viewHolder.view4.setBackgroundDrawable(contexts.getResources().getDrawable(R.drawable.rectangle_gray_border_bg));
 
+            } else if (soloGroundData.getLeftPlayer().equals("0")) {
+                viewHolder.view1.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
+                viewHolder.view2.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
+                viewHolder.view3.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
+                viewHolder.view4.setBackgroundColor(contexts.getResources().getColor(R.color.gray_dd_dd_dd));
             }
 
             // Glide shows ic_ground while loading. Starting a new load into the same ImageView

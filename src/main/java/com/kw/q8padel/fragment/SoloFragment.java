@@ -235,7 +235,7 @@ public class SoloFragment extends BaseFragment implements View.OnClickListener, 
         dialogProgress.show();
 
         UserLoginInfo userInfo = appSession.getUser();
-        // With no stored user, no request is sent.
+        // With no stored user, no request is sent and the loader is closed.
         if (userInfo != null) {
             HashMap<String, String> params = new HashMap<>();
 
@@ -253,8 +253,8 @@ public class SoloFragment extends BaseFragment implements View.OnClickListener, 
                     try {
                         Utility.logLargeString(response.body().toString());
                         // When status is false, the list holds only the create-game card. A null
-                        // body throws inside the try, the exception is only logged, and the list
-                        // is left as it was.
+                        // body throws inside the try, the exception is logged and shown, and the
+                        // list is left as it was.
                         if (info.isStatus()) {
 
                             seData(info);
@@ -265,7 +265,7 @@ public class SoloFragment extends BaseFragment implements View.OnClickListener, 
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>" + e.getMessage());
-
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -278,6 +278,8 @@ public class SoloFragment extends BaseFragment implements View.OnClickListener, 
                     System.out.println("AP:---->>" + t.getMessage());
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
     }
 

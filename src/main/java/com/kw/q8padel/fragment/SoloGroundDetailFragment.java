@@ -99,7 +99,7 @@ public class SoloGroundDetailFragment extends BaseFragment implements View.OnCli
             // Replaces the default empty SoloGroundData; it becomes null when the arguments carry
             // no "SOLO" entry, which the null checks in initView allow for.
             data = (SoloGroundData) bundle.getSerializable("SOLO");
-            System.out.println("AP:--->>>" + data.toString());
+            System.out.println("AP:--->>>" + data);
         }
         StatusBarColor.darkenStatusBar(mActivity, R.color.white);
         initView(view);

@@ -169,7 +169,7 @@ public class SoloListFragment extends BaseFragment implements OnItemSoloGroundCl
                     if (dialogProgress != null && dialogProgress.isShowing())
                         dialogProgress.dismiss();
                     // Retrofit gives a null body for non-2xx replies; the exception that follows
-                    // is caught below and only logged.
+                    // is caught below, logged and shown.
                     SoloBookingDataInfo data1 = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
@@ -184,20 +184,23 @@ public class SoloListFragment extends BaseFragment implements OnItemSoloGroundCl
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("AP:---->>"+e.getMessage());
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SoloBookingDataInfo> call, Throwable t) {
                     // Reached on network or conversion errors. The dialog is closed, and the error
-                    // is only printed.
+                    // is printed and shown.
                     call.cancel();
                     if (dialogProgress != null && dialogProgress.isShowing())
                         dialogProgress.dismiss();
                     System.out.println("AP:---->>"+t.getMessage());
-
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            dialogProgress.dismiss();
         }
 
     }
