@@ -18,12 +18,10 @@ import com.kw.q8padel.fragment.MyReservation;
 import com.kw.q8padel.fragment.ReservationDetailFragment;
 import com.kw.q8padel.network.NetworkClient;
 import com.kw.q8padel.network.response.UserLoginInfo;
-import com.kw.q8padel.util.AppSession;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -177,12 +175,10 @@ public class BookingTest extends ScreenTestBase {
 
     @Test
     public void reservationsWithoutAStoredUserLeaveNoLoaderOpen() throws Exception {
-        open("55500001");
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        AppSession.getInstance(main).setUser(null);
+        openWithoutStoredUser("55500001");
         tab(R.id.nav_activity);
         shown(MyReservation.class);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(loaderShown());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.kw.q8padel.util.AppSession;
+
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,17 @@ public abstract class ScreenTestBase extends AppTestBase {
     protected void open(String phone) throws Exception {
         signIn(phone);
         launch();
+    }
+
+    /** Opens Home signed in, lets it load, then drops the stored user from the session. */
+    protected void openWithoutStoredUser(String phone) throws Exception {
+        open(phone);
+        waitFor(() -> !loaderShown());
+        AppSession.getInstance(main).setUser(null);
+    }
+
+    protected static boolean loaderShown() {
+        return ShadowDialog.getLatestDialog().isShowing();
     }
 
     protected void launch() {

@@ -27,10 +27,8 @@ import com.kw.q8padel.fragment.SoloListFragment;
 import com.kw.q8padel.network.NetworkClient;
 import com.kw.q8padel.network.response.SoloGroundData;
 import com.kw.q8padel.network.response.UserLoginInfo;
-import com.kw.q8padel.util.AppSession;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -80,15 +78,13 @@ public class SoloGamesTest extends ScreenTestBase {
 
     @Test
     public void soloScreensWithoutAStoredUserLeaveNoLoaderOpen() throws Exception {
-        open("55500001");
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        AppSession.getInstance(main).setUser(null);
+        openWithoutStoredUser("55500001");
         tab(R.id.nav_match);
         View solo = shown(SoloFragment.class);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(loaderShown());
         click(solo, R.id.tv_see_all);
         shown(SoloListFragment.class);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(loaderShown());
     }
 
     @Test
