@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
 
             // Channels exist only from API 26. The id must match the builder's "q8Padel", and
             // creating an existing channel again leaves the user's settings for it in place.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel("q8Padel", "q8Padel_notification",
                         NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
@@ -568,11 +568,10 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
     }
 
     /**
-     * 4 equals Configuration.SCREENLAYOUT_SIZE_XLARGE, so large and extra-large screen buckets
-     * both count as tablets.
+     * Large and extra-large screen buckets both count as tablets.
      */
     public boolean isTablet(Context context) {
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -1284,15 +1283,13 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
         }
 
         //Civil ID
-        int error = resultCode;
-        // Result code returned by the ID card camera
-        if (error == 17) {
-            // This runs independently of the profile branches above. Request code 1 is the front
-            // of the civil ID and 2 the back, passed on with labels "" and "Back". An empty image
-            // path passes nothing on.
+        if (resultCode == IDCardCamera.RESULT_CODE) {
+            // This runs independently of the profile branches above. The front of the civil ID
+            // and the back are passed on with labels "" and "Back". An empty image path passes
+            // nothing on.
             String imagePath = IDCardCamera.getImagePath(data);
             if (!TextUtils.isEmpty(imagePath)) {
-                if (requestCode == 1) {
+                if (requestCode == IDCardCamera.TYPE_IDCARD_FRONT) {
                     //to display front of civil id
                     data.getData();
                     System.out.println("AP:--success->>>");
@@ -1303,7 +1300,7 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
                     }
 
                     System.out.println("AP:-->>.Front");
-                } else if (requestCode == 2) {
+                } else if (requestCode == IDCardCamera.TYPE_IDCARD_BACK) {
                     //to display back of civil id
                     data.getData();
                     System.out.println("AP:--success->>>");

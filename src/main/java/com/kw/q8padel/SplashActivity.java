@@ -169,15 +169,14 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code returned by the ID card camera; request code 1 is the front, 2 the back.
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             String imagePath = IDCardCamera.getImagePath(data);
             if (!TextUtils.isEmpty(imagePath)) {
-                if (requestCode == 1) {
+                if (requestCode == IDCardCamera.TYPE_IDCARD_FRONT) {
                     if (activityResultCallback != null) {
                         activityResultCallback.doActivityProcess(data.getData(), "", imagePath);
                     }
-                } else if (requestCode == 2) {
+                } else if (requestCode == IDCardCamera.TYPE_IDCARD_BACK) {
                     if (activityResultCallback != null) {
                         activityResultCallback.doActivityProcess(data.getData(), "Back", imagePath);
                     }

@@ -12,7 +12,7 @@ public class IDCardCamera {
 
     public static final int TYPE_IDCARD_FRONT = 1;
     public static final int TYPE_IDCARD_BACK = 2;
-    static final int RESULT_CODE = 17;
+    public static final int RESULT_CODE = 17;
     static final String TAKE_TYPE = "take_type";
     static final String IMAGE_PATH = "image_path";
 

@@ -99,9 +99,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.My
                 @Override
                 public void onClick(View v) {
 
-                    // getAdapterPosition returns -1 (NO_POSITION) while the holder is being
+                    // getAdapterPosition returns NO_POSITION while the holder is being
                     // removed or an update is waiting for layout, so the tap is ignored.
-                    if (getAdapterPosition() == -1) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
                     // Updating old as well as new positions

@@ -29,6 +29,7 @@ import com.kw.q8padel.network.response.ChatItem;
 import com.kw.q8padel.network.response.ChatSTATUSInfo;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.Utility;
 
@@ -353,7 +354,7 @@ public class ChatFragment extends BaseFragment {
                         // Status code "103" means the session is no longer accepted. The stored
                         // login is cleared, and the app restarts at SplashActivity with the
                         // INVALID_TOCKEN extra.
-                        if (chatDataInfo.getStatusCode()!=null && chatDataInfo.getStatusCode().equals("103")){
+                        if (chatDataInfo.getStatusCode()!=null && chatDataInfo.getStatusCode().equals(Constants.STATUS_CODE)){
                             MainActivity mainActivity = (MainActivity) context;
                             if (mainActivity != null) {
                                 appSession.setLogin(false);
@@ -429,7 +430,7 @@ public class ChatFragment extends BaseFragment {
                     ChatDataInfo chatDataInfo = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
-                        if (chatDataInfo.getStatusCode()!=null && chatDataInfo.getStatusCode().equals("103")){
+                        if (chatDataInfo.getStatusCode()!=null && chatDataInfo.getStatusCode().equals(Constants.STATUS_CODE)){
                             MainActivity mainActivity = (MainActivity) context;
                             if (mainActivity != null) {
                                 appSession.setLogin(false);
@@ -491,7 +492,7 @@ public class ChatFragment extends BaseFragment {
                     ChatDataInfo chatDataInfo = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
-                        if (chatDataInfo.getStatusCode()!=null && chatDataInfo.getStatusCode().equals("103")){
+                        if (chatDataInfo.getStatusCode()!=null && chatDataInfo.getStatusCode().equals(Constants.STATUS_CODE)){
                             MainActivity mainActivity = (MainActivity) context;
                             if (mainActivity != null) {
                                 appSession.setLogin(false);
@@ -546,7 +547,7 @@ public class ChatFragment extends BaseFragment {
                     ChatDataInfo chatDataInfo = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
-                        if (chatDataInfo.getStatusCode()!=null && chatDataInfo.getStatusCode().equals("103")){
+                        if (chatDataInfo.getStatusCode()!=null && chatDataInfo.getStatusCode().equals(Constants.STATUS_CODE)){
                             MainActivity mainActivity = (MainActivity) context;
                             if (mainActivity != null) {
                                 appSession.setLogin(false);
@@ -607,7 +608,7 @@ public class ChatFragment extends BaseFragment {
                     ChatSTATUSInfo chatSTATUSInfo = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
-                        if (chatSTATUSInfo.getStatusCode()!=null && chatSTATUSInfo.getStatusCode().equals("103")){
+                        if (chatSTATUSInfo.getStatusCode()!=null && chatSTATUSInfo.getStatusCode().equals(Constants.STATUS_CODE)){
                             MainActivity mainActivity = (MainActivity) context;
                             if (mainActivity != null) {
                                 appSession.setLogin(false);
@@ -688,7 +689,7 @@ public class ChatFragment extends BaseFragment {
                     ChatSTATUSInfo chatSTATUSInfo = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
-                        if (chatSTATUSInfo.getStatusCode()!=null && chatSTATUSInfo.getStatusCode().equals("103")){
+                        if (chatSTATUSInfo.getStatusCode()!=null && chatSTATUSInfo.getStatusCode().equals(Constants.STATUS_CODE)){
                             MainActivity mainActivity = (MainActivity) context;
                             if (mainActivity != null) {
                                 appSession.setLogin(false);

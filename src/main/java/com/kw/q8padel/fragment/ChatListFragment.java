@@ -30,6 +30,7 @@ import com.kw.q8padel.network.response.GroupItemData;
 import com.kw.q8padel.network.response.PlayerData;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.Utility;
 
@@ -227,7 +228,7 @@ private String from = "";
 
                         // Status code "103" ends the session: login state and user are cleared and
                         // the splash screen is opened with the INVALID_TOCKEN extra.
-                        if (loginResponse.getStatusCode() != null && loginResponse.getStatusCode().equals("103")) {
+                        if (loginResponse.getStatusCode() != null && loginResponse.getStatusCode().equals(Constants.STATUS_CODE)) {
 
                             final MainActivity activity_episode = ((MainActivity) context);
                             if (activity_episode != null) {

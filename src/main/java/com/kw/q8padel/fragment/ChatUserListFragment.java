@@ -30,6 +30,7 @@ import com.kw.q8padel.network.response.ChatListDataResponse;
 import com.kw.q8padel.network.response.PlayerData;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.Utility;
 
@@ -319,7 +320,7 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
                         // Status code "103" ends the session. It clears login and user, restarts
                         // at SplashActivity with the INVALID_TOCKEN extra, and finishes the
                         // current activity.
-                        if (playerResponse.getStatusCode()!=null && playerResponse.getStatusCode().equals("103")){
+                        if (playerResponse.getStatusCode()!=null && playerResponse.getStatusCode().equals(Constants.STATUS_CODE)){
                             MainActivity activity = (MainActivity) context;
                             if (activity != null) {
                                 appSession.setLogin(false);

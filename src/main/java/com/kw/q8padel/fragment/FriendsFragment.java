@@ -38,6 +38,7 @@ import com.kw.q8padel.network.response.FriendsData;
 import com.kw.q8padel.network.response.FriendsRequestData;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.StatusBarColor;
 import com.kw.q8padel.util.Utility;
@@ -203,7 +204,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                         // Status code "103" is checked before the status flag. It clears the
                         // stored login and user and restarts at SplashActivity with the
                         // INVALID_TOCKEN extra.
-                        if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals("103")) {
+                        if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals(Constants.STATUS_CODE)) {
                             MainActivity activity = (MainActivity) context;
                             if (activity != null) {
                                 appSession.setLogin(false);
@@ -387,7 +388,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                         // Status code "103" is checked before the status flag. It clears the
                         // stored login and user and restarts at SplashActivity with the
                         // INVALID_TOCKEN extra.
-                        if ((dataInfo.getStatusCode() != null) && dataInfo.getStatusCode().equals("103")) {
+                        if ((dataInfo.getStatusCode() != null) && dataInfo.getStatusCode().equals(Constants.STATUS_CODE)) {
                             MainActivity activity = (MainActivity) context;
                             if (activity != null) {
                                 appSession.setLogin(false);
@@ -478,7 +479,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                         // Status code "103" is checked before the status flag. It clears the
                         // stored login and user and restarts at SplashActivity with the
                         // INVALID_TOCKEN extra.
-                        if ((dataInfo.getStatusCode() != null) && dataInfo.getStatusCode().equals("103")) {
+                        if ((dataInfo.getStatusCode() != null) && dataInfo.getStatusCode().equals(Constants.STATUS_CODE)) {
                             MainActivity activity = (MainActivity) context;
                             if (activity != null) {
                                 appSession.setLogin(false);

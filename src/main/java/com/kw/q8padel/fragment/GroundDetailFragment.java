@@ -37,6 +37,7 @@ import com.kw.q8padel.network.response.BookingDataInfo;
 import com.kw.q8padel.network.response.PlayerData;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.StatusBarColor;
 import com.kw.q8padel.util.Utility;
@@ -161,7 +162,7 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // setStatusBarColor exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getActivity().getResources().getColor(R.color.white));
@@ -649,7 +650,7 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                         // Status code "103" means the session is invalid: the stored login and
                         // user are cleared, SplashActivity is started with the INVALID_TOCKEN
                         // extra, and MainActivity finishes.
-                        if (responseUser.getStatusCode() != null && responseUser.getStatusCode().equals("103")) {
+                        if (responseUser.getStatusCode() != null && responseUser.getStatusCode().equals(Constants.STATUS_CODE)) {
                             // Invalid session: log out and restart from the splash screen
                             MainActivity mainActivity = (MainActivity) context;
                             if (mainActivity != null) {

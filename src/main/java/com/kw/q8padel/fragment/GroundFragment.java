@@ -43,6 +43,7 @@ import com.kw.q8padel.network.response.GroundItemData;
 import com.kw.q8padel.network.response.PlayerData;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.StatusBarColor;
 import com.kw.q8padel.util.Utility;
@@ -298,7 +299,7 @@ public class GroundFragment extends BaseFragment implements View.OnClickListener
                             // are cleared, then SplashActivity is started with the INVALID_TOCKEN
                             // extra and this activity finishes. Nothing else from the response is
                             // used.
-                            if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals("103")) {
+                            if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals(Constants.STATUS_CODE)) {
                                 MainActivity activity = (MainActivity) context;
                                 if (activity != null) {
 

@@ -47,6 +47,7 @@ import com.kw.q8padel.network.response.HomeDataInfo;
 import com.kw.q8padel.network.response.PlayerData;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.StatusBarColor;
 import com.kw.q8padel.util.Utility;
@@ -221,7 +222,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // Status code "103" is checked before isStatus. It clears the login flag
                         // and stored user, then opens SplashActivity with the "INVALID_TOCKEN"
                         // extra. Finishing this activity means back does not return here.
-                        if (regData.getStatusCode() != null && regData.getStatusCode().equals("103")) {
+                        if (regData.getStatusCode() != null && regData.getStatusCode().equals(Constants.STATUS_CODE)) {
                             MainActivity parentActivity = (MainActivity) context;
                             ////Important to check in the different place it can not be null.
                             if (parentActivity != null) {

@@ -28,6 +28,7 @@ import com.kw.q8padel.network.NetworkClient;
 import com.kw.q8padel.network.response.BookingDataInfo;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.StatusBarColor;
 import com.kw.q8padel.util.Utility;
@@ -369,7 +370,7 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
                         // Status code "103" is treated as an invalid session. The stored login and
                         // user are cleared, and SplashActivity is started with the INVALID_TOCKEN
                         // extra. This activity is then finished so the user cannot go back to it.
-                        if (data.getStatusCode() != null && data.getStatusCode().equals("103")) {
+                        if (data.getStatusCode() != null && data.getStatusCode().equals(Constants.STATUS_CODE)) {
                             MainActivity context = (MainActivity) JoinTournamentFragment.this.context;
                             if (context != null) {
                                 appSession.setLogin(false);

@@ -33,6 +33,7 @@ import com.kw.q8padel.network.response.LeaderBoardData;
 import com.kw.q8padel.network.response.LeaderBoardDataInfo;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.StatusBarColor;
 import com.kw.q8padel.util.Utility;
@@ -189,7 +190,7 @@ public class LeaderBoardFragment extends BaseFragment implements View.OnClickLis
                         // Status code "103" is treated as an invalid session. The stored login and
                         // user are cleared, and SplashActivity is restarted with the
                         // INVALID_TOCKEN extra.
-                        if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals("103")) {
+                        if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals(Constants.STATUS_CODE)) {
                             MainActivity context = (MainActivity) LeaderBoardFragment.this.context;
                             if (context != null) {
                                 appSession.setLogin(false);

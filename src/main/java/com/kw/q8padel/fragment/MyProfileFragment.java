@@ -47,6 +47,7 @@ import com.kw.q8padel.network.response.PlayerData;
 import com.kw.q8padel.network.response.ProfileDataInfo;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.FileUtils;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.StatusBarColor;
@@ -296,7 +297,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 ProfileDataInfo dataInfo = response.body();
                 try {
                     Utility.logLargeString(response.body().toString());
-                    if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals("103")) {
+                    if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals(Constants.STATUS_CODE)) {
                         logout();
                     } else if (dataInfo.isStatus()) {
                         setData(dataInfo.getBookingData());

@@ -39,6 +39,7 @@ import com.kw.q8padel.network.response.ReserveDetailDataInfo;
 import com.kw.q8padel.network.response.ResevationBookingData;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.StatusBarColor;
 import com.kw.q8padel.util.Utility;
@@ -295,7 +296,7 @@ public class ReservationDetailFragment extends BaseFragment {
                         // isStatus, so it wins even if status is true. Login and user are cleared,
                         // SplashActivity starts with the INVALID_TOCKEN extra, and the host
                         // activity finishes.
-                        if (info.getStatusCode() != null && info.getStatusCode().equals("103")) {
+                        if (info.getStatusCode() != null && info.getStatusCode().equals(Constants.STATUS_CODE)) {
                             MainActivity activity = (MainActivity) context;
                             if (activity != null) {
                                 appSession.setLogin(false);

@@ -31,6 +31,7 @@ import com.kw.q8padel.network.response.ProfileDataInfo;
 import com.kw.q8padel.network.response.TournamentData;
 import com.kw.q8padel.network.response.UserLoginInfo;
 import com.kw.q8padel.util.AppSession;
+import com.kw.q8padel.util.Constants;
 import com.kw.q8padel.util.NetworkState;
 import com.kw.q8padel.util.StatusBarColor;
 import com.kw.q8padel.util.Utility;
@@ -145,7 +146,7 @@ public class TeamEventFragment extends BaseFragment {
                 ProfileDataInfo dataInfo = response.body();
                 try {
                     Utility.logLargeString(response.body().toString());
-                    if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals("103")) {
+                    if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals(Constants.STATUS_CODE)) {
                         MainActivity mainActivity = (MainActivity) context;
                         if (mainActivity != null) {
                             appSession.setLogin(false);
