@@ -64,8 +64,7 @@ public class AutoCompleteAdapter extends ArrayAdapter<PlayerData> {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             // Picking a suggestion puts the player's name into the field.
-            String str = ((PlayerData) resultValue).getName();
-            return str;
+            return ((PlayerData) resultValue).getName();
         }
 
         @Override

@@ -47,8 +47,7 @@ public class ChatUserAdapter extends RecyclerView.Adapter<ChatUserAdapter.MyView
     @Override
     public MyViewholder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chat_user_layout, viewGroup, false);
-        MyViewholder myViewholder = new MyViewholder(view);
-        return myViewholder;
+        return new MyViewholder(view);
     }
 
     @SuppressLint("RecyclerView")

@@ -38,8 +38,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewholder> 
     @Override
     public MyViewholder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_date_layout, viewGroup, false);
-        MyViewholder myViewholder = new MyViewholder(view);
-        return myViewholder;
+        return new MyViewholder(view);
     }
 
     @SuppressLint("RecyclerView")

@@ -48,8 +48,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewho
     @Override
     public MyViewholder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_friends_layout, viewGroup, false);
-        MyViewholder myViewholder = new MyViewholder(view);
-        return myViewholder;
+        return new MyViewholder(view);
     }
 
     @SuppressLint("RecyclerView")
@@ -128,7 +127,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewho
 
 
     class MyViewholder extends RecyclerView.ViewHolder {
-        androidx.cardview.widget.CardView itemView;
+        CardView itemView;
         TextView tvName;
         TextView tvLevel;
         CircleImageView ivProfile;
@@ -144,7 +143,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.MyViewho
             llAddFriends = itemView.findViewById(R.id.ll_add_friends);
             tvFriendsText = itemView.findViewById(R.id.tv_friends_text);
             ivCancel = itemView.findViewById(R.id.iv_cancel);
-            androidx.cardview.widget.CardView itemView1 = itemView.findViewById(R.id.itemView);
+            CardView cardView = itemView.findViewById(R.id.itemView);
 
         }
     }

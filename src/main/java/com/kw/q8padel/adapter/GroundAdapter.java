@@ -43,8 +43,7 @@ public class GroundAdapter extends RecyclerView.Adapter<GroundAdapter.MyViewhold
     @Override
     public MyViewholder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ground_layout, viewGroup, false);
-        MyViewholder myViewholder = new MyViewholder(view);
-        return myViewholder;
+        return new MyViewholder(view);
     }
 
     @Override

@@ -110,8 +110,7 @@ public class SoloAdapter extends RecyclerView.Adapter<SoloAdapter.MyViewholder> 
      * A null list counts as empty, so no rows are drawn instead of throwing.
      */
     public int getItemCount() {
-        ArrayList<SoloGroundData> arrayList = this.homelist;
-        return arrayList != null ? arrayList.size() : 0;
+        return homelist != null ? homelist.size() : 0;
     }
 
     class MyViewholder extends RecyclerView.ViewHolder {
@@ -140,8 +139,8 @@ public class SoloAdapter extends RecyclerView.Adapter<SoloAdapter.MyViewholder> 
             // item.
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (SoloAdapter.this.itemSelectListener != null) {
-                        SoloAdapter.this.itemSelectListener.onItemSoloGroundClicked(view, SoloAdapter.this.homelist, MyViewholder.this.getAdapterPosition());
+                    if (itemSelectListener != null) {
+                        itemSelectListener.onItemSoloGroundClicked(view, homelist, getAdapterPosition());
                     }
                 }
             });

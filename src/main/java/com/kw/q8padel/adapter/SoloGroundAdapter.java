@@ -45,8 +45,7 @@ public class SoloGroundAdapter extends RecyclerView.Adapter<SoloGroundAdapter.My
      * A null list yields zero rows rather than an exception.
      */
     public int getItemCount() {
-        ArrayList<HomeData> arrayList = this.homelist;
-        return arrayList != null ? arrayList.size() : 0;
+        return homelist != null ? homelist.size() : 0;
     }
 
     class MyViewholder extends RecyclerView.ViewHolder {

@@ -93,8 +93,7 @@ public class SoloListAdapter extends RecyclerView.Adapter<SoloListAdapter.MyView
      * A null list yields zero rows.
      */
     public int getItemCount() {
-        ArrayList<SoloGroundData> arrayList = this.homelist;
-        return arrayList != null ? arrayList.size() : 0;
+        return homelist != null ? homelist.size() : 0;
     }
 
     class MyViewholder extends RecyclerView.ViewHolder {
@@ -121,8 +120,8 @@ public class SoloListAdapter extends RecyclerView.Adapter<SoloListAdapter.MyView
             // RecyclerView.NO_POSITION (-1) while the row is being removed or laid out again.
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (SoloListAdapter.this.itemSelectListener != null) {
-                        SoloListAdapter.this.itemSelectListener.onItemSoloGroundClicked(view, SoloListAdapter.this.homelist, MyViewholder.this.getAdapterPosition());
+                    if (itemSelectListener != null) {
+                        itemSelectListener.onItemSoloGroundClicked(view, homelist, getAdapterPosition());
                     }
                 }
             });

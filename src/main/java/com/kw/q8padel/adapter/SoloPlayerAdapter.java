@@ -78,9 +78,7 @@ public class SoloPlayerAdapter extends RecyclerView.Adapter<SoloPlayerAdapter.My
      * A null list yields zero rows.
      */
     public int getItemCount() {
-        ArrayList<PlayerData> arrayList = this.homelist;
-        int size = arrayList != null ? arrayList.size() : 0;
-        return size;
+        return homelist != null ? homelist.size() : 0;
     }
 
     class MyViewholder extends RecyclerView.ViewHolder {

@@ -53,8 +53,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.MyViewholder> 
      * A null list yields zero rows rather than an exception.
      */
     public int getItemCount() {
-        ArrayList<GroundData> arrayList = this.homelist;
-        return arrayList != null ? arrayList.size() : 0;
+        return homelist != null ? homelist.size() : 0;
     }
 
     class MyViewholder extends RecyclerView.ViewHolder {

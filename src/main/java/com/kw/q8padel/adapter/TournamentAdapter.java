@@ -60,8 +60,7 @@ public class TournamentAdapter extends RecyclerView.Adapter<TournamentAdapter.My
      * A null list yields zero rows.
      */
     public int getItemCount() {
-        ArrayList<TournamentData> arrayList = this.tournamentList;
-        return arrayList != null ? arrayList.size() : 0;
+        return tournamentList != null ? tournamentList.size() : 0;
     }
 
     class MyViewholder extends RecyclerView.ViewHolder {

@@ -49,9 +49,7 @@ public class BaseFragment extends Fragment{
      * NullPointerException. "padel" becomes "Padel".
      */
     public String capsFirstCharacter(String name) {
-        String uppercaseName = name.substring(0, 1).toString().toUpperCase()
-                + name.substring(1).toString();
-        return uppercaseName;
+        return name.substring(0, 1).toUpperCase() + name.substring(1);
     }
     public void replaceFragmentWithoutBack(Fragment f, String tag) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();

@@ -193,9 +193,7 @@ public class ChatFragment extends BaseFragment {
             public void onClick(View v) {
                 if (!editText.getText().toString().trim().isEmpty())
                 {
-                    // The cast on the calls below holds, because this value is built from a
-                    // String.
-                    CharSequence message = editText.getText().toString().trim();
+                    String message = editText.getText().toString().trim();
                     System.out.println("AP:---->>"+message);
                     // Disabled so a second tap can't send the same text twice. Clearing the box
                     // after a successful send keeps it disabled, because onTextChanged then sees
@@ -203,9 +201,9 @@ public class ChatFragment extends BaseFragment {
                     button.setEnabled(false);
 
                     if(type.equalsIgnoreCase("group")){
-                        getSendGroupMsgData((String) message);
+                        getSendGroupMsgData(message);
                     }else {
-                        getSendMemberMsgData((String) message);
+                        getSendMemberMsgData(message);
                     }
 
                 }

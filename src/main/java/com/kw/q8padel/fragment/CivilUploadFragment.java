@@ -422,7 +422,6 @@ public class CivilUploadFragment extends BaseFragment implements View.OnClickLis
                                         ivFrontImg.setVisibility(View.VISIBLE);
                                         tvFrontCivil.setText(response.body().getCivilNo());
                                         frontName = response.body().getFileName();
-                                        Math.random();
                                         // This civil number is the one compared with backId when
                                         // the upload button is pressed.
                                         frontId = response.body().getCivilNo();
@@ -555,7 +554,6 @@ public class CivilUploadFragment extends BaseFragment implements View.OnClickLis
                                         // button to return a result.
                                         backId = response.body().getCivilNo();
                                         backName = response.body().getFileName();
-                                        Math.random();
                                         Bitmap bt = BitmapFactory.decodeFile(image_path);
                                         ivBackImg.setImageBitmap(bt);
 

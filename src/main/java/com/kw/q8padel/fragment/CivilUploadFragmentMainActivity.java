@@ -46,7 +46,6 @@ import com.wildma.idcardcamera.camera.IDCardCamera;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 
 import okhttp3.MultipartBody;
 
@@ -143,8 +142,7 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            View inflate = inflater.inflate(R.layout.fragment_civil_upload, container, false);
-            return inflate;
+            return inflater.inflate(R.layout.fragment_civil_upload, container, false);
         } catch (InflateException e) {
             e.printStackTrace();
             return null;
@@ -446,7 +444,6 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
                                                     ivFrontImg.setVisibility(View.VISIBLE);
                                                     tvFrontCivil.setText(response.body().getCivilNo());
                                                     frontName =response.body().getFileName();
-                                                    Math.random();
                                                     frontId =response.body().getCivilNo();
                                                     // The preview is decoded from the local file, not
                                                     // from anything the server returned.
@@ -562,7 +559,6 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
                                                     tvBackCivil.setText(response.body().getCivilNo());
                                                     backId = response.body().getCivilNo();
                                                     backName = response.body().getFileName();
-                                                    Math.random();
                                                     ivBackImg.setImageBitmap(BitmapFactory.decodeFile(image_path));
                                                 } else {
                                                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -629,7 +625,6 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
         }
         dialogProgress = new DialogProgress(context);
         dialogProgress.show();
-        String.format("%06d", new Random().nextInt(999999));
         HashMap<String, String> params = new HashMap<>();
         params.put("civil_id",frontId);
         params.put("civil_image",frontName );

@@ -101,10 +101,8 @@ public class ReservationDetailFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view;
         try {
-            view = inflater.inflate(R.layout.fragment_reservation_booking, container, false); // Inflate the layout for this fragment
-            return view;
+            return inflater.inflate(R.layout.fragment_reservation_booking, container, false); // Inflate the layout for this fragment
         } catch (InflateException e) {
             e.printStackTrace();
         }

@@ -106,10 +106,8 @@ public class SoloFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view;
         try {
-            view = inflater.inflate(R.layout.fragment_solo_new, container, false); // Inflate the layout for this fragment
-            return view;
+            return inflater.inflate(R.layout.fragment_solo_new, container, false); // Inflate the layout for this fragment
         } catch (InflateException e) {
             e.printStackTrace();
         }

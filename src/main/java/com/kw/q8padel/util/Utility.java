@@ -165,7 +165,7 @@ public class Utility {
     }
 
     public boolean isAndroidEmulator() {
-        String product = android.os.Build.PRODUCT;
+        String product = Build.PRODUCT;
         if (product != null) {
             // This matches "sdk" exactly, or any PRODUCT containing "_sdk" or "sdk_", such as
             // "sdk_gphone_x86".
