@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Written for the missing rounded image view: an ImageView for XML layouts that clips its drawing
+ * Rounded image view: an ImageView for XML layouts that clips its drawing
  * to corners of 10dp radius.
  */
 public class RoundedImageView extends AppCompatImageView {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.kw.q8padel.R;
 
 /**
- * Written for the missing API error dialog: the error message and an OK button that dismisses it.
+ * API error dialog: the error message and an OK button that dismisses it.
  */
 public class DialogAPIError extends Dialog {
 

@@ -9,7 +9,7 @@ import android.view.Window;
 import com.kw.q8padel.R;
 
 /**
- * Written for the missing progress dialog: a spinner on a transparent window that the user cannot
+ * Progress dialog: a spinner on a transparent window that the user cannot
  * cancel; the screen that shows it dismisses it.
  */
 public class DialogProgress extends Dialog {

@@ -15,7 +15,7 @@ import com.kw.q8padel.R;
 import java.util.ArrayList;
 
 /**
- * Written for the missing validation dialog: an optional title and subtitle, the messages one per
+ * Validation dialog: an optional title and subtitle, the messages one per
  * line, and an OK button that dismisses it.
  */
 public class DialogValidation extends Dialog {

@@ -1,7 +1,7 @@
 package com.kw.q8padel.dto;
 
 /**
- * Written for the missing row model of DateAdapter, MonthAdapter and TimeAdapter: only the
+ * Row model of DateAdapter, MonthAdapter and TimeAdapter: only the
  * selection flag is read.
  */
 public class GroundData {

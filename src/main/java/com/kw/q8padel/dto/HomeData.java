@@ -1,7 +1,7 @@
 package com.kw.q8padel.dto;
 
 /**
- * Written for the missing row model of SoloGroundAdapter, which reads no member of it.
+ * Row model of SoloGroundAdapter, which reads no member of it.
  */
 public class HomeData {
 }

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import java.util.Locale;
 
 /**
- * Written for the missing locale helper: stores the chosen app language and applies it as the
+ * Locale helper: stores the chosen app language and applies it as the
  * locale of a context's resources. The language is kept in AppSession's file and key
  * ("<package>.AppSession", "language"), so getLanguage and AppSession.getLanguage always agree.
  */

@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 /**
- * Written for the missing upload body: sends a file in chunks and reports the percentage sent,
+ * Upload body: sends a file in chunks and reports the percentage sent,
  * then onFinish (or onError), on the main thread.
  */
 public class ProgressRequestBody extends RequestBody {

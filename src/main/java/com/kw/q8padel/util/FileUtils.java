@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * Written for the missing file helper: an image file is an existing, non-empty file with an image
+ * File helper: an image file is an existing, non-empty file with an image
  * extension.
  */
 public class FileUtils {

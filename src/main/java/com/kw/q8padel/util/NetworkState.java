@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Written for the missing connectivity check: true when the device has a connected network.
+ * Connectivity check: true when the device has a connected network.
  */
 public class NetworkState {
 

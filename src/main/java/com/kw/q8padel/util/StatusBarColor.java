@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 
 /**
- * Written for the missing status bar helper: paints the status bar with a colour resource.
+ * Status bar helper: paints the status bar with a colour resource.
  */
 public class StatusBarColor {
 

@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Written for the missing Room date converter: dates are stored as "yyyy-MM-dd HH:mm:ss.SSS" in
+ * Room date converter: dates are stored as "yyyy-MM-dd HH:mm:ss.SSS" in
  * UTC, so the text sorts as the dates do and converts back to the same instant. Null stays null.
  */
 public class TimestampConverter {

@@ -10,7 +10,7 @@ import com.kw.q8padel.util.TimestampConverter;
 import java.util.Date;
 
 /**
- * Written for the missing Room entity: one stored push event, with the columns that
+ * Room entity: one stored push event, with the columns that
  * NoteDatabase_Impl creates and DaoAccess_Impl binds and reads. productId holds the
  * "type-id" category, fcmId the title, orderId the message and redirectTo the message id.
  */

@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Written for the missing repository over NoteDatabase. Room finds the committed
+ * Repository over NoteDatabase. Room finds the generated
  * NoteDatabase_Impl by name. One database is shared by every repository in the process, so a write
  * made through one (e.g. by the push service) reaches LiveData observed through another. Writes
  * run on a background thread, because Room refuses them on the main thread.

@@ -7,7 +7,7 @@ import com.kw.q8padel.util.Utility;
 import java.util.ArrayList;
 
 /**
- * Written for the missing chat messages response (member and group): status, message, status code
+ * Chat messages response (member and group): status, message, status code
  * and the messages, which arrive under the generic "data" key.
  */
 public class ChatDataInfo {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.kw.q8padel.util.Utility;
 
 /**
- * Written for the missing chat send response (member and group messages): status, message and
+ * Chat send response (member and group messages): status, message and
  * status code ("103" means the session token is no longer valid).
  */
 public class ChatSTATUSInfo {

@@ -1,7 +1,7 @@
 package com.kw.q8padel.network.response;
 
 /**
- * Written for the missing friend request response (send and cancel): the same status, message and
+ * Friend request response (send and cancel): the same status, message and
  * status code as a sent chat message.
  */
 public class FriendsRequestData extends ChatSTATUSInfo {

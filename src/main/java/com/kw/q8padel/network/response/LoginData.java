@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.kw.q8padel.util.Utility;
 
 /**
- * Written for the missing login response (also the answer of signup, help desk, KYC and profile
+ * Login response (also the answer of signup, help desk, KYC and profile
  * update): status, message, and the user id and OTP that login hands to the OTP screen.
  */
 public class LoginData {

@@ -7,7 +7,7 @@ import com.kw.q8padel.util.Utility;
 import java.util.ArrayList;
 
 /**
- * Written for the missing notifications response: status, message and the notifications, which
+ * Notifications response: status, message and the notifications, which
  * arrive under the generic "data" key.
  */
 public class MyNotificationDataInfo {

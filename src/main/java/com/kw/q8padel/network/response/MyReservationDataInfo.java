@@ -7,7 +7,7 @@ import com.kw.q8padel.util.Utility;
 import java.util.ArrayList;
 
 /**
- * Written for the missing reservations response: status, message and the reservations, which
+ * Reservations response: status, message and the reservations, which
  * arrive under the generic "data" key.
  */
 public class MyReservationDataInfo {
