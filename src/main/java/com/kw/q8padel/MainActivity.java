@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
             handleIntent(getIntent());
         }else{
             //For FCM
-            LocalBroadcastManager.getInstance(this).registerReceiver(mRandomNumberReceiver, new IntentFilter("BROADCAST_RANDOM_NUMBER"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(mPushMessageReceiver, new IntentFilter("BROADCAST_RANDOM_NUMBER"));
             // Any extras, not only push payloads, go through handleNotificationIntent. With no
             // "gcm.notification.from" it falls back to home.
             if (getIntent().getExtras() != null) {
@@ -219,21 +219,21 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
                         // Matching uses contains, so "member" anywhere in the string picks this
                         // branch, and it is tested before "group".
                         String[] s = catgory.split("-");
-                        String member = s[0];
-                        String userID = s[1];
+                        String type = s[0];
+                        String userId = s[1];
                         ChatFragment fragment = new ChatFragment();
                         fragment.setFrom("MainActivity");
-                        fragment.setToUserId(userID);
-                        fragment.setType(member);
+                        fragment.setToUserId(userId);
+                        fragment.setType(type);
                         showFragment(fragment, "ChatFragment");
                     }else if(catgory.contains("group")){
                         String[] s = catgory.split("-");
-                        String member = s[0];
-                        String userID = s[1];
+                        String type = s[0];
+                        String groupId = s[1];
                         ChatFragment fragment = new ChatFragment();
                         fragment.setFrom("MainActivity");
-                        fragment.setGroupId(userID);
-                        fragment.setType(member);
+                        fragment.setGroupId(groupId);
+                        fragment.setType(type);
                         showFragment(fragment, "ChatFragment");
                     }else{
                         MyNotification fragment = new MyNotification();
@@ -268,15 +268,15 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
 
                             // The last row of the current emission decides the screen. Its
                             // productId holds the same "<type>-<id>" category parsed above.
-                            NotificationEvent informationModel = notes.get(notes.size() - 1);
-                            String productId = informationModel.getProductId();
-                            String title = informationModel.getFcmId();
-                            String message = informationModel.getOrderId();
-                            String gcm = informationModel.getRedirectTo();
+                            NotificationEvent latestEvent = notes.get(notes.size() - 1);
+                            String productId = latestEvent.getProductId();
+                            String title = latestEvent.getFcmId();
+                            String message = latestEvent.getOrderId();
+                            String messageId = latestEvent.getRedirectTo();
                             System.out.println("AP:---->>>" + productId);
                             System.out.println("AP:---->>>" + title);
                             System.out.println("AP:---->>>" + message);
-                            System.out.println("AP:---->>>" + gcm);
+                            System.out.println("AP:---->>>" + messageId);
                             System.out.println("AP:----->>>" + lstNotification.size());
 
                             if(productId.contains("member")){
@@ -308,9 +308,9 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
                             int lstSize = lstNotification.size();
                             System.out.println("AP:--1243--"+lstNotification.size());
                             for (int i = 0; i < lstNotification.size(); i++) {
-                                NotificationEvent informationModel1 = lstNotification.get(i);
+                                NotificationEvent event = lstNotification.get(i);
                                 if(lstSize >=2) {
-                                    repository.deleteTask(informationModel1);
+                                    repository.deleteTask(event);
                                 }
                             }
                         }else{
@@ -338,14 +338,14 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
     }
 
     //Push notification broadcasts
-    private BroadcastReceiver mRandomNumberReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver mPushMessageReceiver = new BroadcastReceiver() {
         // When ChatFragment is on screen, a "member" or "group" category goes to its callback
         // instead of being posted, and any other category is dropped. On every other screen a
         // system notification is shown.
         @Override
         public void onReceive(Context context, Intent intent) {
-            String productId = intent.getStringExtra("google.message_id");
-            String fcmId = intent.getStringExtra("gcm.notification.category");
+            String messageId = intent.getStringExtra("google.message_id");
+            String category = intent.getStringExtra("gcm.notification.category");
             String title = intent.getStringExtra("gcm.notification.title");
             String message = intent.getStringExtra("gcm.notification.body");
             FragmentManager manager = getSupportFragmentManager();
@@ -356,38 +356,38 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
             if (tag != null && tag.equals("ChatFragment")) {
                 System.out.println("AP:--ChatFragment-ChatFragment>>>>");
 
-                if (fcmId.contains("member")) {
+                if (category.contains("member")) {
                     if (permissionCallbackCHAT != null) {
-                        permissionCallbackCHAT.doProcess(fcmId);
+                        permissionCallbackCHAT.doProcess(category);
                     }
-                } else if (fcmId.contains("group")) {
+                } else if (category.contains("group")) {
                     if (permissionCallbackCHAT != null) {
-                        permissionCallbackCHAT.doProcess(fcmId);
+                        permissionCallbackCHAT.doProcess(category);
                     }
                 }
             } else {
                     Log.i(MainActivity.class.getName(), "FFFFFFFFFFFF tag: " + tag);
-                System.out.println("AP:--1-..."+fcmId);
+                System.out.println("AP:--1-..."+category);
                 System.out.println("AP:---2..."+title);
                 System.out.println("AP:---3..."+message);
-                showSmallNotification(productId, title, message, fcmId);
+                showSmallNotification(messageId, title, message, category);
             }
         }
     };
 
     /**
      * Posts a system notification whose tap reopens this activity with the given category. The
-     * receiver passes the message id as fcmId and the category as type. fcmId is not put on the
-     * intent, and the title extra carries type.
+     * receiver passes the message id and the category. messageId is not put on the intent, and
+     * the title extra carries category.
      */
-    private void showSmallNotification(String fcmId, String title, String message, String type) {
+    private void showSmallNotification(String messageId, String title, String message, String category) {
         try {
             Intent resultIntent = new Intent(context, MainActivity.class);
             // The literal "null" is what handleNotificationIntent compares against. Tapping this
             // notification therefore routes by category alone and skips the stored-event lookup.
             resultIntent.putExtra("google.message_id", "null");
-            resultIntent.putExtra("gcm.notification.category", type);
-            resultIntent.putExtra("gcm.notification.title", type);
+            resultIntent.putExtra("gcm.notification.category", category);
+            resultIntent.putExtra("gcm.notification.title", category);
             resultIntent.putExtra("gcm.notification.body", message);
             // "CUSTOM" is the only from value that handleNotificationIntent turns into a chat or
             // notification screen.
@@ -585,10 +585,9 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
 
     /**
      * Sets at most one selection flag, the first true argument winning, and restyles the bar.
-     * isTraining maps to the activity tab, isCart to friends and isChat to matches. With all false
-     * no flag is set, yet setNoMenuClickedTextColor still highlights home.
+     * With all false no flag is set, yet setNoMenuClickedTextColor still highlights home.
      */
-    public void setClickedBottom(boolean isSideMenu, boolean isTraining, boolean isHome, boolean isCart, boolean isChat){
+    public void setClickedBottom(boolean isSideMenu, boolean isActivity, boolean isHome, boolean isFriends, boolean isMatch){
         if (isSideMenu){
             isClickedSideMenu = true;
             isClickedHome = false;
@@ -598,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
             // side menu
             setSideTextColor();
         }
-        else if (isTraining){
+        else if (isActivity){
             isClickedSideMenu = false;
             isClickedHome = false;
             isClickedFriends = false;
@@ -616,7 +615,7 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
             // home
             setHomeTextColor();
         }
-        else if (isCart){
+        else if (isFriends){
             isClickedSideMenu = false;
             isClickedHome = false;
             isClickedFriends = true;
@@ -625,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
             // friends
             setFriendsTextColor();
         }
-        else if (isChat){
+        else if (isMatch){
             isClickedSideMenu = false;
             isClickedHome = false;
             isClickedFriends = false;
@@ -1105,15 +1104,15 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
         this.permissionCallbackCHAT = permissionCallback;
     }
 
-    public void setActivityResultCallback(MyProfileFragment.ActivityResultCallback permissionCallback) {
-        this.activityResultCallback = permissionCallback;
+    public void setActivityResultCallback(MyProfileFragment.ActivityResultCallback activityResultCallback) {
+        this.activityResultCallback = activityResultCallback;
     }
 
     //For FCM
     @Override
     protected void onDestroy() {
         // Unregisters the push receiver before teardown so broadcasts stop reaching this instance.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRandomNumberReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mPushMessageReceiver);
         super.onDestroy();
     }
 
@@ -1213,8 +1212,8 @@ public class MainActivity extends AppCompatActivity implements Constants , DateP
         this.permissionCallbackCAMERACivil = permissionCallback;
     }
 
-    public void setActivityResultCallback(CivilUploadFragmentMainActivity.ActivityResultCallback permissionCallback) {
-        this.activityResultCallbackCivil = permissionCallback;
+    public void setActivityResultCallback(CivilUploadFragmentMainActivity.ActivityResultCallback activityResultCallback) {
+        this.activityResultCallbackCivil = activityResultCallback;
     }
 
     @Override

@@ -138,8 +138,8 @@ public class SplashActivity extends AppCompatActivity {
         this.permissionCallbackCAMERA = permissionCallback;
     }
 
-    public void setActivityResultCallback(CivilUploadFragment.ActivityResultCallback permissionCallback) {
-        this.activityResultCallback = permissionCallback;
+    public void setActivityResultCallback(CivilUploadFragment.ActivityResultCallback activityResultCallback) {
+        this.activityResultCallback = activityResultCallback;
     }
 
     @Override

@@ -176,12 +176,12 @@ public class AppSession {
                 return userDTO;
             } else {
                 final String prefName = "getUser";
-                String obj = sharedPref.getString(prefName, null);
-                if (obj == null)
+                String json = sharedPref.getString(prefName, null);
+                if (json == null)
                     return null;
                 Type type = new TypeToken<UserLoginInfo>() {
                 }.getType();
-                return new Gson().fromJson(obj, type);
+                return new Gson().fromJson(json, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
