@@ -21,13 +21,13 @@ import java.util.ArrayList;
  */
 public class GroundTimeAdapter extends RecyclerView.Adapter<GroundTimeAdapter.MyViewholder> {
     private Context contexts;
-    private ArrayList<GroundITimeData> countryDataArrayList;
+    private ArrayList<GroundITimeData> slotList;
     private OnItemGroundTimeSlotClick itemGroundTimeSlotClick;
     private String type="";
 
-    public GroundTimeAdapter(Context context, ArrayList<GroundITimeData> booksDataArrayList,String type) {
+    public GroundTimeAdapter(Context context, ArrayList<GroundITimeData> slots,String type) {
         contexts = context;
-        countryDataArrayList = booksDataArrayList;
+        slotList = slots;
         this.type=type;
     }
 
@@ -36,7 +36,7 @@ public class GroundTimeAdapter extends RecyclerView.Adapter<GroundTimeAdapter.My
      * slot in the new list.
      */
     public void updateList(ArrayList<GroundITimeData> list) {
-        countryDataArrayList = list;
+        slotList = list;
         selected_position=-1;
         notifyDataSetChanged();
     }
@@ -58,12 +58,12 @@ public class GroundTimeAdapter extends RecyclerView.Adapter<GroundTimeAdapter.My
         // Exceptions while binding are logged and swallowed, so one bad item cannot crash the
         // list.
         try {
-            final GroundITimeData countryData = countryDataArrayList.get(position);
-            if (countryData != null) {
+            final GroundITimeData slot = slotList.get(position);
+            if (slot != null) {
                 if (type.equalsIgnoreCase("area")){
-                    holder.tvName.setText(countryData.getName());
+                    holder.tvName.setText(slot.getName());
                 }else if (type.equalsIgnoreCase("time")){
-                    holder.tvName.setText(countryData.getTimeSlot());
+                    holder.tvName.setText(slot.getTimeSlot());
                 }
 
                 // Both branches set background and text colour, because a recycled holder
@@ -88,7 +88,7 @@ public class GroundTimeAdapter extends RecyclerView.Adapter<GroundTimeAdapter.My
 
     @Override
     public int getItemCount() {
-        return (countryDataArrayList != null) ? countryDataArrayList.size() : 0;
+        return (slotList != null) ? slotList.size() : 0;
     }
 
 
@@ -120,7 +120,7 @@ public class GroundTimeAdapter extends RecyclerView.Adapter<GroundTimeAdapter.My
 
                         // The listener gets the whole list, the index and the type, so it can tell
                         // an area pick from a time pick.
-                        itemGroundTimeSlotClick.onGroundTimeSlotItemClicked(view, countryDataArrayList, getAdapterPosition(),type);
+                        itemGroundTimeSlotClick.onGroundTimeSlotItemClicked(view, slotList, getAdapterPosition(),type);
                     }
                 }
             });

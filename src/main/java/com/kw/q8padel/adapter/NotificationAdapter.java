@@ -26,13 +26,13 @@ import java.util.Date;
  * reject controls, and their taps go to the listener with an action tag.
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyViewholder>  {
-    private ArrayList<NotificationItemData> groundItemDataArrayList;
+    private ArrayList<NotificationItemData> notificationList;
     private Context contexts;
     private OnNotificationItemClick itemSelectListener;
 
-    public NotificationAdapter(Context context, ArrayList<NotificationItemData> groundItemDataArrayList) {
+    public NotificationAdapter(Context context, ArrayList<NotificationItemData> notificationList) {
         this.contexts = context;
-        this.groundItemDataArrayList = groundItemDataArrayList;
+        this.notificationList = notificationList;
 
     }
 
@@ -44,7 +44,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(NotificationAdapter.MyViewholder holder, final int position) {
-        final NotificationItemData data = groundItemDataArrayList.get(position);
+        final NotificationItemData data = notificationList.get(position);
         if (data != null) {
             holder.tvName.setText((LanguageHelper.isLanguageArabic(contexts)) ? (data.getMsg()) : (data.getMsg()));
 
@@ -61,9 +61,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             Date date = null;
             try {
                 date = inputFormat.parse(data.getReqtime());
-                String str = outputFormat.format(date);
-                Log.v("output date ",str);
-                holder.tvTime.setText(str);
+                String formattedTime = outputFormat.format(date);
+                Log.v("output date ",formattedTime);
+                holder.tvTime.setText(formattedTime);
             } catch (ParseException e) {
                 e.printStackTrace();
                 // A time in another form is shown as it came, so a recycled row keeps no old time.
@@ -82,7 +82,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     @Override
                     public void onClick(View v) {
                         if (itemSelectListener != null) {
-                            itemSelectListener.onNotificationItemClicked(v, groundItemDataArrayList, position,"ACCEPT");
+                            itemSelectListener.onNotificationItemClicked(v, notificationList, position,"ACCEPT");
                         }
                     }
                 });
@@ -90,7 +90,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     @Override
                     public void onClick(View v) {
                         if (itemSelectListener != null) {
-                            itemSelectListener.onNotificationItemClicked(v, groundItemDataArrayList, position,"REJECT");
+                            itemSelectListener.onNotificationItemClicked(v, notificationList, position,"REJECT");
                         }
                     }
                 });
@@ -104,7 +104,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     @Override
                     public void onClick(View v) {
                         if (itemSelectListener != null) {
-                            itemSelectListener.onNotificationItemClicked(v, groundItemDataArrayList, position,"ACCEPT_join");
+                            itemSelectListener.onNotificationItemClicked(v, notificationList, position,"ACCEPT_join");
                         }
                     }
                 });
@@ -112,7 +112,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     @Override
                     public void onClick(View v) {
                         if (itemSelectListener != null) {
-                            itemSelectListener.onNotificationItemClicked(v, groundItemDataArrayList, position,"REJECT_join");
+                            itemSelectListener.onNotificationItemClicked(v, notificationList, position,"REJECT_join");
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public int getItemCount() {
         // A null list counts as empty, so onBindViewHolder is never asked for a position.
-        return (groundItemDataArrayList != null) ? groundItemDataArrayList.size() : 0;
+        return (notificationList != null) ? notificationList.size() : 0;
     }
 
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class PlayerItemAdapter extends RecyclerView.Adapter<PlayerItemAdapter.MyViewholder> implements OnItemPlayerClick {
     private ArrayList<PlayerData> homelist;
     private Context contexts;
-    private OnItemPlayerRemoveClick result_selected_list;
+    private OnItemPlayerRemoveClick itemRemoveListener;
     private Dialog dialog = null;
     private AppSession appSession;
     private InputMethodManager mgr;
@@ -151,7 +151,7 @@ public class PlayerItemAdapter extends RecyclerView.Adapter<PlayerItemAdapter.My
      * Builds a full-screen dialog with no title that cannot be cancelled. Only the cross or OK
      * closes it. A null or empty list shows the error text instead of the list.
      */
-    public void dialogTimeList(final Context context, ArrayList<PlayerData> messages) {
+    public void dialogTimeList(final Context context, ArrayList<PlayerData> players) {
         dialog = new Dialog(context);
         Window window = dialog.getWindow();
         dialog.setCancelable(false);
@@ -185,12 +185,12 @@ public class PlayerItemAdapter extends RecyclerView.Adapter<PlayerItemAdapter.My
         RecyclerView rvTime = (RecyclerView) window.findViewById(R.id.rv_time);
         rvTime.setLayoutManager(new LinearLayoutManager(context));
 
-        if (messages != null && messages.size() > 0) {
+        if (players != null && players.size() > 0) {
             tvError.setVisibility(View.GONE);
             rvTime.setVisibility(View.VISIBLE);
             // A new picker adapter is made each time, so no row starts highlighted. Its clicks
             // come back to onItemPlayerClicked.
-            playerListAdapter = new PlayerListAdapter(context, messages);
+            playerListAdapter = new PlayerListAdapter(context, players);
             rvTime.setAdapter(playerListAdapter);
             playerListAdapter.setOnclicked(this);
         } else {
@@ -259,7 +259,7 @@ public class PlayerItemAdapter extends RecyclerView.Adapter<PlayerItemAdapter.My
     }
 
     public void setOnclicked(OnItemPlayerRemoveClick itemViewPostListener) {
-        result_selected_list = itemViewPostListener;
+        itemRemoveListener = itemViewPostListener;
     }
 
 

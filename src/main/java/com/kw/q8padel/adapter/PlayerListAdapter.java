@@ -20,22 +20,22 @@ import java.util.ArrayList;
  * index.
  */
 public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.MyViewholder> {
-    private ArrayList<PlayerData> countryDataArrayList;
+    private ArrayList<PlayerData> playerList;
     private Context contexts;
-    private OnItemPlayerClick itemGroundTimeSlotClick;
+    private OnItemPlayerClick itemPlayerClickListener;
     /**
      * -1 means no row is selected. updateList resets it because an old index may point to a
      * different player in the new list.
      */
     int selected_position = -1;
 
-    public PlayerListAdapter(Context contexts, ArrayList<PlayerData> booksDataArrayList) {
+    public PlayerListAdapter(Context contexts, ArrayList<PlayerData> players) {
         this.contexts = contexts;
-        this.countryDataArrayList = booksDataArrayList;
+        this.playerList = players;
     }
 
     public void updateList(ArrayList<PlayerData> list) {
-        countryDataArrayList = list;
+        playerList = list;
         selected_position=-1;
         notifyDataSetChanged();
     }
@@ -49,7 +49,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.My
     @Override
     public void onBindViewHolder(PlayerListAdapter.MyViewholder holder, final int position) {
         try {
-            final PlayerData data = countryDataArrayList.get(position);
+            final PlayerData data = playerList.get(position);
             if (data != null) {
 
                 holder.tvName.setText(data.getName()+" "+data.getLname());
@@ -75,12 +75,12 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.My
 
     @Override
     public int getItemCount() {
-        return (countryDataArrayList != null) ? countryDataArrayList.size() : 0;
+        return (playerList != null) ? playerList.size() : 0;
     }
 
 
     public void setOnclicked(OnItemPlayerClick itemViewPostListener) {
-        itemGroundTimeSlotClick = itemViewPostListener;
+        itemPlayerClickListener = itemViewPostListener;
     }
 
     class MyViewholder extends RecyclerView.ViewHolder {
@@ -111,11 +111,11 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.My
                     selected_position = getAdapterPosition();
                     notifyItemChanged(selected_position);
 
-                    if (itemGroundTimeSlotClick != null) {
+                    if (itemPlayerClickListener != null) {
                         System.out.println("AP:--->click item");
                         // The index is taken when the tap happens, so it matches the current list
                         // order.
-                        itemGroundTimeSlotClick.onItemPlayerClicked(v, countryDataArrayList, getAdapterPosition());
+                        itemPlayerClickListener.onItemPlayerClicked(v, playerList, getAdapterPosition());
                     }
 
                 }

@@ -25,13 +25,13 @@ import java.util.ArrayList;
  * reports the list and the current position.
  */
 public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.MyViewholder>  {
-    private ArrayList<ReservationItemData> groundItemDataArrayList;
+    private ArrayList<ReservationItemData> reservationList;
     private Context contexts;
     private OnItemReservationClick itemSelectListener;
 
-    public ReservationAdapter(Context context, ArrayList<ReservationItemData> groundItemDataArrayList) {
+    public ReservationAdapter(Context context, ArrayList<ReservationItemData> reservationList) {
         this.contexts = context;
-        this.groundItemDataArrayList = groundItemDataArrayList;
+        this.reservationList = reservationList;
 
     }
 
@@ -43,7 +43,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
 
     @Override
     public void onBindViewHolder(ReservationAdapter.MyViewholder holder, final int position) {
-        final ReservationItemData data = groundItemDataArrayList.get(position);
+        final ReservationItemData data = reservationList.get(position);
         if (data != null) {
             holder.tvName.setText(data.getGroundTitle());
             holder.tvLocation.setText(data.getGroundAddress());
@@ -67,7 +67,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
 
     @Override
     public int getItemCount() {
-        return (groundItemDataArrayList != null) ? groundItemDataArrayList.size() : 0;
+        return (reservationList != null) ? reservationList.size() : 0;
     }
 
 
@@ -102,7 +102,7 @@ public class ReservationAdapter extends RecyclerView.Adapter<ReservationAdapter.
                     if (itemSelectListener != null) {
                         // The position is read when the tap happens and passed on without a check.
                         // It can be -1 while an update is waiting for layout.
-                        itemSelectListener.onReservationItemClicked(v, groundItemDataArrayList, getAdapterPosition());
+                        itemSelectListener.onReservationItemClicked(v, reservationList, getAdapterPosition());
                     }
                 }
             });

@@ -38,7 +38,7 @@ public class SoloGroundAdapter extends RecyclerView.Adapter<SoloGroundAdapter.My
     }
 
     public void onBindViewHolder(@NonNull MyViewholder viewHolder, int i) {
-        HomeData categoryData = this.homelist.get(i);
+        HomeData homeData = this.homelist.get(i);
     }
 
     /**

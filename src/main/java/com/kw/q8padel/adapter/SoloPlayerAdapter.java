@@ -55,13 +55,13 @@ public class SoloPlayerAdapter extends RecyclerView.Adapter<SoloPlayerAdapter.My
      */
     public void onBindViewHolder(@NonNull MyViewholder viewHolder, int i) {
         try {
-            PlayerData homeData = this.homelist.get(i);
-            if (homeData != null) {
-                viewHolder.tvName.setText(homeData.getName());
-                viewHolder.tvLevel.setText(homeData.getLevel());
+            PlayerData playerData = this.homelist.get(i);
+            if (playerData != null) {
+                viewHolder.tvName.setText(playerData.getName());
+                viewHolder.tvLevel.setText(playerData.getLevel());
                 // The avatar drawable is shown while loading and also when the load fails, so a
                 // missing profile image still shows a picture.
-                Glide.with(contexts).load(homeData.getProfile_image())
+                Glide.with(contexts).load(playerData.getProfile_image())
                         .placeholder(R.drawable.avatar).error(R.drawable.avatar)
                         .into(viewHolder.ivProfile);
 

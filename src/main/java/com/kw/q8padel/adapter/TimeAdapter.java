@@ -36,9 +36,9 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.MyViewholder> 
     }
 
     public void onBindViewHolder(@NonNull MyViewholder viewHolder, int i) {
-        GroundData categoryData = this.homelist.get(i);
-        if (categoryData != null) {
-            if (categoryData.isSelected()) {
+        GroundData groundData = this.homelist.get(i);
+        if (groundData != null) {
+            if (groundData.isSelected()) {
                 // Both branches set a background, so a recycled holder never keeps the previous
                 // row's selected look.
                 viewHolder.tvSubjectName.setBackground(this.contexts.getResources().getDrawable(R.drawable.circular_corner_btn_bg));

@@ -40,17 +40,17 @@ public class TournamentAdapter extends RecyclerView.Adapter<TournamentAdapter.My
     }
 
     public void onBindViewHolder(@NonNull MyViewholder viewHolder, int i) {
-        TournamentData reservationData = this.tournamentList.get(i);
-        if (reservationData != null) {
+        TournamentData tournamentData = this.tournamentList.get(i);
+        if (tournamentData != null) {
             // The language is checked for each field. With Arabic, the ar_ title and address are
             // used, otherwise the default ones. Date and time slot are shown as they come.
-            viewHolder.tvName.setText(LanguageHelper.isLanguageArabic(contexts) ? reservationData.getAr_ground_title(): reservationData.getGround_title());
-            viewHolder.tvLocation.setText(LanguageHelper.isLanguageArabic(contexts) ? reservationData.getAr_ground_address(): reservationData.getGround_address());
-            viewHolder.tvDate.setText(reservationData.getBooking_date());
-            viewHolder.tvTime.setText(reservationData.getTimeslot());
+            viewHolder.tvName.setText(LanguageHelper.isLanguageArabic(contexts) ? tournamentData.getAr_ground_title(): tournamentData.getGround_title());
+            viewHolder.tvLocation.setText(LanguageHelper.isLanguageArabic(contexts) ? tournamentData.getAr_ground_address(): tournamentData.getGround_address());
+            viewHolder.tvDate.setText(tournamentData.getBooking_date());
+            viewHolder.tvTime.setText(tournamentData.getTimeslot());
             // No placeholder or error drawable is set, so the QR view stays empty until the image
             // loads, or stays empty if the load fails.
-            Glide.with(contexts).load(reservationData.getQrcodeimg()).into(viewHolder.ivQr);
+            Glide.with(contexts).load(tournamentData.getQrcodeimg()).into(viewHolder.ivQr);
 
         }
 

@@ -91,7 +91,7 @@ public class ChatListDataResponse {
 
     @Override
     public String toString() {
-        return "ChatDataInfo{" +
+        return "ChatListDataResponse{" +
                 "status=" + status +
                 ", message='" + message + '\'' +
                 ", playerList=" + playerList +

@@ -68,7 +68,7 @@ public class LeaderBoardDataInfo {
      */
     @Override
     public String toString() {
-        return "FriendDataInfo{" +
+        return "LeaderBoardDataInfo{" +
                 "status=" + status +
                 ", message='" + message + '\'' +
                 ", leaderBoardList=" + leaderBoardList +

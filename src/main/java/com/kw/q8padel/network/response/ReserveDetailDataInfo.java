@@ -66,7 +66,7 @@ public class ReserveDetailDataInfo {
      */
     @Override
     public String toString() {
-        return "BookingDataInfo{" +
+        return "ReserveDetailDataInfo{" +
                 "status=" + status +
                 ", message='" + message + '\'' +
                 ", bookingData=" + bookingData +

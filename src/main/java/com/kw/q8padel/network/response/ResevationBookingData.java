@@ -248,7 +248,7 @@ public class ResevationBookingData implements Serializable {
      */
     @Override
     public String toString() {
-        return "BookingData{" +
+        return "ResevationBookingData{" +
                 ", ground_rating='" + ground_rating + '\'' +
                 ", ground_name='" + ground_name + '\'' +
                 ", ground_image='" + ground_image + '\'' +
