@@ -234,8 +234,8 @@ public class ChatCreateGroupFragment extends BaseFragment {
             HashMap<String, String> logParam = new HashMap<String, String>(param);
             logParam.remove("sessionToken");
             Utility.log(getClass().getName(), "ParamStr : " + logParam.toString());
-            final Call<ChatGroupData> getCities = NetworkClient.getInstance().getCreateGroup(param);
-            getCities.enqueue(new Callback<ChatGroupData>() {
+            final Call<ChatGroupData> createGroupCall = NetworkClient.getInstance().getCreateGroup(param);
+            createGroupCall.enqueue(new Callback<ChatGroupData>() {
                 @Override
                 public void onResponse(Call<ChatGroupData> call, Response<ChatGroupData> response) {
 
@@ -247,32 +247,32 @@ public class ChatCreateGroupFragment extends BaseFragment {
 
                     // A null body makes the next line throw; the catch below logs it and tells the
                     // user.
-                    final ChatGroupData loginResponse = response.body();
+                    final ChatGroupData groupResponse = response.body();
 
                     try {
                         Utility.logLargeString(response.body().toString());
 
                         // Status code "103" ends the session: login state and user are cleared and
                         // the splash screen is opened with the INVALID_TOCKEN extra.
-                        if (loginResponse.getStatusCode() != null && loginResponse.getStatusCode().equals(Constants.STATUS_CODE)) {
+                        if (groupResponse.getStatusCode() != null && groupResponse.getStatusCode().equals(Constants.STATUS_CODE)) {
 
-                            final MainActivity activity_episode = ((MainActivity) context);
-                            if (activity_episode != null) {
+                            final MainActivity mainActivity = ((MainActivity) context);
+                            if (mainActivity != null) {
                                 appSession.setLogin(false);
                                 appSession.setUser(null);
                                 Intent intent = new Intent(getActivity(), SplashActivity.class);
                                 intent.putExtra("INVALID_TOCKEN", "INVALID_TOCKEN");
-                                activity_episode.startActivity(intent);
-                                activity_episode.finish();
+                                mainActivity.startActivity(intent);
+                                mainActivity.finish();
 
                             }
-                        } else if (loginResponse.isStatus()) {
+                        } else if (groupResponse.isStatus()) {
                             // On success the dialog's button leads to the more fragment.
                             dialogSuccess(context,"Your Group has been Created Successfully!");
 
                         }else{
                             LanguageHelper.isLanguageArabic(context);
-                            Toast.makeText(context,loginResponse.getMessage(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,groupResponse.getMessage(),Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

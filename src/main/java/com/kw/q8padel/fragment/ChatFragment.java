@@ -107,18 +107,18 @@ public class ChatFragment extends BaseFragment {
         public void doProcess(String mesage) {
             System.out.println("AP-----mesage-->>>>>>" + mesage);
             // Message format: "<member|group>-<id>"
-            String str[] = mesage.split("-");
-            String fun = str[0];
-            String chatId = str[1];
+            String[] parts = mesage.split("-");
+            String kind = parts[0];
+            String chatId = parts[1];
             // Any kind other than member or group is ignored.
-            if (fun.equalsIgnoreCase("member")) {
+            if (kind.equalsIgnoreCase("member")) {
                 // Stored before the reload, with the kind, so that a later send goes to the chat
                 // just opened.
-                type = fun;
+                type = kind;
                 toUserId = chatId;
                 callMemberChatAPIDataBG(chatId);
-            } else if (fun.equalsIgnoreCase("group")) {
-                type = fun;
+            } else if (kind.equalsIgnoreCase("group")) {
+                type = kind;
                 groupId = chatId;
                 callGroupChatAPIDataBG(chatId);
             }

@@ -163,11 +163,11 @@ private String from = "";
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.iv_group || id == R.id.tv_create_group) {
-                ChatUserListFragment chr= new ChatUserListFragment();
+                ChatUserListFragment chatUserListFragment= new ChatUserListFragment();
                 // Passes the player list from the last successful response; before that it is
                 // empty.
-                chr.setItemsList(playerDataList);
-                showFragmentWithBack(chr, "ChatUserListFragment");
+                chatUserListFragment.setItemsList(playerDataList);
+                showFragmentWithBack(chatUserListFragment, "ChatUserListFragment");
         }
     }
     private void callChatAPIData() {
@@ -208,8 +208,8 @@ private String from = "";
             logParam.remove("sessionToken");
             Utility.log(getClass().getName(), "ParamStr : " + logParam.toString());
 
-            final Call<ChatListDataResponse> getCities = NetworkClient.getInstance().getChatList(param);
-            getCities.enqueue(new Callback<ChatListDataResponse>() {
+            final Call<ChatListDataResponse> chatListCall = NetworkClient.getInstance().getChatList(param);
+            chatListCall.enqueue(new Callback<ChatListDataResponse>() {
                 @Override
                 public void onResponse(Call<ChatListDataResponse> call, Response<ChatListDataResponse> response) {
 
@@ -221,39 +221,39 @@ private String from = "";
 
                     // A null body, or a null group list later, throws inside the try, and the
                     // catch logs it and tells the user.
-                    final ChatListDataResponse loginResponse = response.body();
+                    final ChatListDataResponse chatListResponse = response.body();
 
                     try {
                         Utility.logLargeString(response.body().toString());
 
                         // Status code "103" ends the session: login state and user are cleared and
                         // the splash screen is opened with the INVALID_TOCKEN extra.
-                        if (loginResponse.getStatusCode() != null && loginResponse.getStatusCode().equals(Constants.STATUS_CODE)) {
+                        if (chatListResponse.getStatusCode() != null && chatListResponse.getStatusCode().equals(Constants.STATUS_CODE)) {
 
-                            final MainActivity activity_episode = ((MainActivity) context);
-                            if (activity_episode != null) {
+                            final MainActivity mainActivity = ((MainActivity) context);
+                            if (mainActivity != null) {
                                 appSession.setLogin(false);
                                 appSession.setUser(null);
                                 Intent intent = new Intent(getActivity(), SplashActivity.class);
                                 intent.putExtra("INVALID_TOCKEN", "INVALID_TOCKEN");
-                                activity_episode.startActivity(intent);
-                                activity_episode.finish();
+                                mainActivity.startActivity(intent);
+                                mainActivity.finish();
 
                             }
-                        } else if (loginResponse.isStatus()) {
+                        } else if (chatListResponse.isStatus()) {
 
                             recyclerView.setVisibility(View.VISIBLE);
                             playerDataList.clear();
                             // The field now points at the response's list, so the next clear()
                             // empties that list too.
-                            playerDataList=loginResponse.getPlayerList();
+                            playerDataList=chatListResponse.getPlayerList();
 
                             // An empty group list shows the error text in place of the list and
                             // leaves the adapter's old items as they were.
-                            if(loginResponse.getGroupList().size()>0){
+                            if(chatListResponse.getGroupList().size()>0){
                                 tvError.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
-                                groupList=loginResponse.getGroupList();
+                                groupList=chatListResponse.getGroupList();
                                 adapter.updateList((ArrayList<GroupItemData>) groupList);
                             }else{
                                 tvError.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ private String from = "";
                             }
                             // Only an is_group_admin value of exactly 1 shows both create-group
                             // controls.
-                            if(loginResponse.getIs_group_admin()==1){
+                            if(chatListResponse.getIs_group_admin()==1){
                                 tvCreateGroup.setVisibility(View.VISIBLE);
                                 ivCreateGroup.setVisibility(View.VISIBLE);
                             }else{
@@ -271,7 +271,7 @@ private String from = "";
 
                         }else{
                             LanguageHelper.isLanguageArabic(context);
-                            Toast.makeText(context,loginResponse.getMessage(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context,chatListResponse.getMessage(),Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -312,7 +312,7 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
                     if (dialogProgress != null && dialogProgress.isShowing()) {
                         dialogProgress.dismiss();
                     }
-                    ChatListDataResponse playerResponse = response.body();
+                    ChatListDataResponse chatListResponse = response.body();
                     // A null body throws inside this try and is caught here, after the dialog is
                     // already dismissed.
                     try {
@@ -320,7 +320,7 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
                         // Status code "103" ends the session. It clears login and user, restarts
                         // at SplashActivity with the INVALID_TOCKEN extra, and finishes the
                         // current activity.
-                        if (playerResponse.getStatusCode()!=null && playerResponse.getStatusCode().equals(Constants.STATUS_CODE)){
+                        if (chatListResponse.getStatusCode()!=null && chatListResponse.getStatusCode().equals(Constants.STATUS_CODE)){
                             MainActivity activity = (MainActivity) context;
                             if (activity != null) {
                                 appSession.setLogin(false);
@@ -331,10 +331,10 @@ public class ChatUserListFragment extends BaseFragment implements OnChatUserItem
                                 activity.finish();
                             }
                         }
-                        else if (playerResponse.isStatus()) {
+                        else if (chatListResponse.isStatus()) {
 
                         } else {
-                            Toast.makeText(context, playerResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, chatListResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -244,7 +244,7 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
                             appSession.setBack(backName);
                             appSession.setFront(frontName);
                         if (NetworkState.checkConnection(context)) {
-                            loginAccount();
+                            submitKyc();
                         } else {
                             Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                         }
@@ -619,7 +619,7 @@ public class CivilUploadFragmentMainActivity extends BaseFragment implements Vie
      * The two file names come from the upload responses. appSession.getUser() must be non-null for
      * the user id and session token.
      */
-    private void loginAccount() {
+    private void submitKyc() {
         if (dialogProgress != null && dialogProgress.isShowing()) {
             dialogProgress.dismiss();
         }

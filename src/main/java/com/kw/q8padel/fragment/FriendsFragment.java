@@ -119,10 +119,10 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
         initView(view);
         // initView must run first, because the response handlers write into llMain, tvError and
         // rvFriends.
-        callHomeAPIData();
+        callFriendsAPIData();
     }
 
-    private void callHomeAPIData() {
+    private void callFriendsAPIData() {
         if (NetworkState.checkConnection(context)) {
             getFriendsData();
         } else {

@@ -276,14 +276,14 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
      * Replaces the screen with LoginFragment after the given delay, in milliseconds. The Handler
      * uses the looper of the calling thread.
      */
-    private void goWithDelay(long newSplashDelay) {
+    private void goWithDelay(long delayMillis) {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 replaceFragmentWithoutBack(new LoginFragment(), "LoginFragment");
             }
-        }, newSplashDelay);
+        }, delayMillis);
     }
 
     @Override
@@ -597,14 +597,14 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
      */
     private void callBookNowAPIData() {
         if (NetworkState.checkConnection(context)) {
-            getHomeData();
+            bookGround();
         } else {
             Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
     }
 
 
-    private void getHomeData() {
+    private void bookGround() {
         // Dismisses any progress dialog still showing before a new one replaces the reference.
         // Otherwise, a repeated tap would leave a dialog on screen with nothing left to close it.
         if (dialogProgress != null && dialogProgress.isShowing()) {
@@ -644,13 +644,13 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                     }
                     // Retrofit gives a null body for a non-2xx reply. The calls below then throw
                     // inside the try, and the error is printed and shown.
-                    BookingDataInfo responseUser = response.body();
+                    BookingDataInfo bookingResponse = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
                         // Status code "103" means the session is invalid: the stored login and
                         // user are cleared, SplashActivity is started with the INVALID_TOCKEN
                         // extra, and MainActivity finishes.
-                        if (responseUser.getStatusCode() != null && responseUser.getStatusCode().equals(Constants.STATUS_CODE)) {
+                        if (bookingResponse.getStatusCode() != null && bookingResponse.getStatusCode().equals(Constants.STATUS_CODE)) {
                             // Invalid session: log out and restart from the splash screen
                             MainActivity mainActivity = (MainActivity) context;
                             if (mainActivity != null) {
@@ -661,13 +661,13 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                                 mainActivity.startActivity(i);
                                 mainActivity.finish();
                             }
-                        } else if (responseUser.isStatus()) {
-                            System.out.println("AP:--new->>>" + responseUser.getBookingData().toString());
+                        } else if (bookingResponse.isStatus()) {
+                            System.out.println("AP:--new->>>" + bookingResponse.getBookingData().toString());
                             GroundBookingFragment fragment = new GroundBookingFragment();
                             Bundle bundle = new Bundle();
                             // The booking data is passed as a Serializable argument under the key
                             // "Object".
-                            bundle.putSerializable("Object", responseUser.getBookingData());
+                            bundle.putSerializable("Object", bookingResponse.getBookingData());
                             fragment.setArguments(bundle);
                             showFragmentWithoutBack(fragment, "GroundBookingFragment");
 
@@ -675,9 +675,9 @@ public class GroundDetailFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             // Any other status shows the server's message as it is.
                             if (LanguageHelper.isLanguageArabic(context)) {
-                                Toast.makeText(context, responseUser.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, bookingResponse.getMessage(), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(context, responseUser.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, bookingResponse.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
                         }

@@ -378,10 +378,10 @@ public class GroundFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * type is "area" or "time" and picks both the stored list shown and the selection field that
-     * the cross and OK buttons act on. message only decides between the list and the "no data"
+     * the cross and OK buttons act on. items only decides between the list and the "no data"
      * text; the adapter always gets the matching field list.
      */
-    public void dialogTimeList(final Context context, ArrayList<GroundITimeData> message, String type) {
+    public void dialogTimeList(final Context context, ArrayList<GroundITimeData> items, String type) {
         dialog = new Dialog(context);
         Window window = dialog.getWindow();
         // The dialog can only be closed through the cross or a valid OK.
@@ -422,11 +422,11 @@ public class GroundFragment extends BaseFragment implements View.OnClickListener
         RecyclerView rvTime = dialog.findViewById(R.id.rv_time);
         rvTime.setLayoutManager(new LinearLayoutManager(context));
 
-        if (message != null) {
+        if (items != null) {
 
             if (type.equalsIgnoreCase("area")) {
 
-                if (message.size() > 0) {
+                if (items.size() > 0) {
                     rvTime.setVisibility(View.VISIBLE);
                     tvError.setVisibility(View.GONE);
                     groundTimeAdapter = new GroundTimeAdapter(context, groundAreaList, type);
@@ -439,7 +439,7 @@ public class GroundFragment extends BaseFragment implements View.OnClickListener
                 }
             } else if (type.equalsIgnoreCase("time")) {
 
-                if (message.size() > 0) {
+                if (items.size() > 0) {
                     rvTime.setVisibility(View.VISIBLE);
                     tvError.setVisibility(View.GONE);
                     groundTimeAdapter = new GroundTimeAdapter(context, groundTimeSlotList, type);

@@ -188,7 +188,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
                 }
                 // we are connecting to server
                 if (NetworkState.checkConnection(context)) {
-                    loginAccount();
+                    submitHelp();
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
@@ -197,7 +197,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void loginAccount() {
+    private void submitHelp() {
         // Any dialog still showing is closed first, so only one is on screen and this field holds
         // the one the callback dismisses.
         if (dialogProgress != null && dialogProgress.isShowing()) {

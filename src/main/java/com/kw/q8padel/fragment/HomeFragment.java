@@ -207,14 +207,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             Map<String, Object> logParams = new HashMap<>(params);
             logParams.remove("sessionToken");
             Utility.log(this.getClass().getName(), "ParamStr : " + logParams.toString());
-            Call<HomeDataInfo> regCall = NetworkClient.getInstance().getHomeData(params);
-            regCall.enqueue(new Callback<HomeDataInfo>() {
+            Call<HomeDataInfo> homeCall = NetworkClient.getInstance().getHomeData(params);
+            homeCall.enqueue(new Callback<HomeDataInfo>() {
                 @Override
                 public void onResponse(Call<HomeDataInfo> call, Response<HomeDataInfo> response) {
                     if (dialogProgress != null && dialogProgress.isShowing()) {
                         dialogProgress.dismiss();
                     }
-                    HomeDataInfo regData = response.body();
+                    HomeDataInfo homeData = response.body();
                     // Any exception while handling the body is caught, printed and shown, so it
                     // does not leave this callback.
                     try {
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // Status code "103" is checked before isStatus. It clears the login flag
                         // and stored user, then opens SplashActivity with the "INVALID_TOCKEN"
                         // extra. Finishing this activity means back does not return here.
-                        if (regData.getStatusCode() != null && regData.getStatusCode().equals(Constants.STATUS_CODE)) {
+                        if (homeData.getStatusCode() != null && homeData.getStatusCode().equals(Constants.STATUS_CODE)) {
                             MainActivity parentActivity = (MainActivity) context;
                             ////Important to check in the different place it can not be null.
                             if (parentActivity != null) {
@@ -234,12 +234,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 parentActivity.finish();
                             }
                         } else {
-                            if (regData.isStatus()) {
+                            if (homeData.isStatus()) {
                                 llMain.setVisibility(View.VISIBLE);
-                                seData(regData);
+                                seData(homeData);
                             } else {
                                 LanguageHelper.isLanguageArabic(context);
-                                Toast.makeText(context, regData.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, homeData.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {
@@ -263,15 +263,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
 
-    public void seData(HomeDataInfo regData) {
-        if (regData != null) {
+    public void seData(HomeDataInfo homeData) {
+        if (homeData != null) {
             Glide.with(context)
                     .load(appSession.getUser().getProfileImage())
                     .placeholder(R.drawable.avatar)
                     .error(R.drawable.avatar).into(ivProfile);
             // The count arrives as a string, and a non-numeric value throws inside the caller's
             // try. The badge shows only above zero, e.g. "3" shows "3" and "0" hides it.
-            int notificationCount = Integer.parseInt(regData.getNotificationCount());
+            int notificationCount = Integer.parseInt(homeData.getNotificationCount());
             if (notificationCount > 0) {
                 tvBadge.setVisibility(View.VISIBLE);
                 tvBadge.setText("" + notificationCount);
@@ -280,9 +280,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             // An empty ground list leaves the previous list and adapter in place.
-            if (regData.getGroundList().size() > 0) {
+            if (homeData.getGroundList().size() > 0) {
                 homeDataList.clear();
-                homeDataList = regData.getGroundList();
+                homeDataList = homeData.getGroundList();
                 rvHome.setLayoutManager(new LinearLayoutManager(context));
                 homeAdapter = new HomeAdapter(context, homeDataList);
                 rvHome.setAdapter(homeAdapter);
@@ -292,11 +292,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // Only players whose isFriend is "1" are kept and persisted. An empty player list
             // resets the in-memory list but does not write preferences, so the last saved list
             // remains.
-            if (regData.getPlayerList().size() > 0) {
+            if (homeData.getPlayerList().size() > 0) {
                 playerDataList.clear();
                 // Appending only friends
-                for (int i = 0; i < regData.getPlayerList().size(); i++) {
-                    PlayerData playerData = regData.getPlayerList().get(i);
+                for (int i = 0; i < homeData.getPlayerList().size(); i++) {
+                    PlayerData playerData = homeData.getPlayerList().get(i);
                     if (playerData.getIsFriend().equals("1")) {
                         playerDataList.add(playerData);
                     }
@@ -307,18 +307,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             // Here we need to check tournament info
-            if (regData.getDetails() != null) {
-                if (regData.getDetails().isTournamentIsVisible()) {
+            if (homeData.getDetails() != null) {
+                if (homeData.getDetails().isTournamentIsVisible()) {
                     llTournamentView.setVisibility(View.VISIBLE);
-                    tvDate.setText(regData.getDetails().getDate());
-                    tvTime.setText(regData.getDetails().getTime());
+                    tvDate.setText(homeData.getDetails().getDate());
+                    tvTime.setText(homeData.getDetails().getTime());
                 } else {
                     llTournamentView.setVisibility(View.GONE);
                 }
             }
 
             // The KYC dialog appears on every successful load while isKYC is false.
-            if (!regData.isKYC()) {
+            if (!homeData.isKYC()) {
                 dialogKYC(context);
             }
         }
@@ -349,10 +349,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onHomeItemGroundClicked(View v, ArrayList<GroundCategoriesData> homeDataList, int PositionValue) {
+    public void onHomeItemGroundClicked(View v, ArrayList<GroundCategoriesData> homeDataList, int position) {
         System.out.println("AP:--->..");
         if (homeDataList != null) {
-            String categoryId = homeDataList.get(PositionValue).getCategoryId();
+            String categoryId = homeDataList.get(position).getCategoryId();
             GroundFragment groundFragment = new GroundFragment();
             groundFragment.setCategoryId(categoryId);
             groundFragment.setPlayerDataArrayList(playerDataList);

@@ -106,9 +106,9 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
         }
         // context stays null until onViewCreated sets it, so a resume before that skips this step.
         // The cast requires the host activity to be MainActivity.
-        MainActivity context = (MainActivity) this.context;
-        if (context != null) {
-            context.showMainBottombarVisible();
+        MainActivity mainActivity = (MainActivity) this.context;
+        if (mainActivity != null) {
+            mainActivity.showMainBottombarVisible();
         }
         }
 
@@ -124,7 +124,6 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
         context = getActivity();
         mActivity = getActivity();
         appSession = AppSession.getInstance(context);
-        MainActivity context = (MainActivity) this.context;
         StatusBarColor.darkenStatusBar(mActivity, R.color.white);
         // Initialize listeners and widgets
         initView(view);
@@ -174,9 +173,9 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
                 checkValidation();
                 break;
             case R.id.iv_back:
-                MainActivity context = (MainActivity) this.context;
-                if (context != null)
-                    context.showHomeFragment();
+                MainActivity mainActivity = (MainActivity) this.context;
+                if (mainActivity != null)
+                    mainActivity.showHomeFragment();
                 break;
         }
     }
@@ -191,121 +190,121 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
         // In this two-player branch the request is sent only after all five checks pass.
         if (rlAddPlaerisibleCount == 2) {
             if (TextUtils.isEmpty(teamName)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_team_name));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_team_name));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(nameOne)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_name));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_name));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(phoneOne)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_phone));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_phone));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(nameTwo)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_name_two));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_name_two));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(phoneTwo)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_phone_two));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_phone_two));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             callBookNowAPIData();
                   } else if (rlAddPlaerisibleCount == 3) {
             if (TextUtils.isEmpty(nameOne)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_name));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_name));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(phoneOne)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_phone));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_phone));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(nameTwo)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_name_two));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_name_two));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(phoneTwo)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_phone_two));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_phone_two));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(nameThree)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_name_three));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_name_three));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(phoneThree)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_phone_three));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_phone_three));
+                dialogValidation(context, "", "", errors);
                 return;
             }
 
         } else if (rlAddPlaerisibleCount == 4) {
             if (TextUtils.isEmpty(nameOne)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_name));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_name));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(phoneOne)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_phone));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_phone));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(nameTwo)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_name_two));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_name_two));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(phoneTwo)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_phone_two));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_phone_two));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(nameThree)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_name_three));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_name_three));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(phoneThree)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_phone_three));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_phone_three));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(nameFour)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_name_four));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_name_four));
+                dialogValidation(context, "", "", errors);
                 return;
             }
             if (TextUtils.isEmpty(phoneFour)) {
-                ArrayList<String> usernameList = new ArrayList<>();
-                usernameList.add(getResources().getString(R.string.please_enter_phone_four));
-                dialogValidation(context, "", "", usernameList);
+                ArrayList<String> errors = new ArrayList<>();
+                errors.add(getResources().getString(R.string.please_enter_phone_four));
+                dialogValidation(context, "", "", errors);
                 return;
             }
         }
@@ -318,7 +317,7 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
     private void callBookNowAPIData() {
         // Nothing is sent while offline. The user sees only a short toast and can tap again.
         if (NetworkState.checkConnection(context)) { // check connection
-            getHomeData();
+            submitTournament();
         } else {
             Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
 
@@ -329,7 +328,7 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
     /*
      * Submit tournament join request
      */
-    private void getHomeData() {
+    private void submitTournament() {
         // A loader still showing from an earlier tap is closed first, so at most one loader is on
         // screen.
         if (dialogProgress != null && dialogProgress.isShowing()) {
@@ -371,14 +370,14 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
                         // user are cleared, and SplashActivity is started with the INVALID_TOCKEN
                         // extra. This activity is then finished so the user cannot go back to it.
                         if (data.getStatusCode() != null && data.getStatusCode().equals(Constants.STATUS_CODE)) {
-                            MainActivity context = (MainActivity) JoinTournamentFragment.this.context;
-                            if (context != null) {
+                            MainActivity mainActivity = (MainActivity) JoinTournamentFragment.this.context;
+                            if (mainActivity != null) {
                                 appSession.setLogin(false);
                                 appSession.setUser(null);
                                 Intent intent = new Intent(getActivity(), SplashActivity.class);
                                 intent.putExtra("INVALID_TOCKEN", "INVALID_TOCKEN");
-                                context.startActivity(intent);
-                                context.finish();
+                                mainActivity.startActivity(intent);
+                                mainActivity.finish();
                             }
                         } else {
                             //check status is 0 or 1 :: success or not
@@ -387,9 +386,9 @@ public class JoinTournamentFragment extends BaseFragment implements View.OnClick
                                 // goes back to the home fragment.
                                 Toast.makeText(
                                         JoinTournamentFragment.this.context, data.getMessage(), Toast.LENGTH_SHORT).show();
-                                MainActivity context = (MainActivity) JoinTournamentFragment.this.context;
-                                if (context != null) {
-                                    context.showHomeFragment();
+                                MainActivity mainActivity = (MainActivity) JoinTournamentFragment.this.context;
+                                if (mainActivity != null) {
+                                    mainActivity.showHomeFragment();
                                 }
                             } else {
                                 String message = data.getMessage();

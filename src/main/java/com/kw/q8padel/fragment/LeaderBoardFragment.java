@@ -96,9 +96,9 @@ public class LeaderBoardFragment extends BaseFragment implements View.OnClickLis
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getActivity().getResources().getColor(R.color.white));
         }
-        MainActivity context = (MainActivity) this.context;
-        if (context != null) {
-            context.showMainBottombarVisible();
+        MainActivity mainActivity = (MainActivity) this.context;
+        if (mainActivity != null) {
+            mainActivity.showMainBottombarVisible();
         }
     }
 
@@ -109,16 +109,15 @@ public class LeaderBoardFragment extends BaseFragment implements View.OnClickLis
         context = getActivity();
         mActivity = getActivity();
         appSession = AppSession.getInstance(context);
-        MainActivity context = (MainActivity) this.context;
         StatusBarColor.darkenStatusBar(mActivity, R.color.white);
 
         // Initialize listeners and widgets
         initView(view);
         // call api data
-        callHomeAPIData();
+        callLeaderBoardAPIData();
     }
 
-    private void callHomeAPIData() {
+    private void callLeaderBoardAPIData() {
         if (NetworkState.checkConnection(context)) { // check connection
             getLeaderBoardData();
         } else {
@@ -191,14 +190,14 @@ public class LeaderBoardFragment extends BaseFragment implements View.OnClickLis
                         // user are cleared, and SplashActivity is restarted with the
                         // INVALID_TOCKEN extra.
                         if (dataInfo.getStatusCode() != null && dataInfo.getStatusCode().equals(Constants.STATUS_CODE)) {
-                            MainActivity context = (MainActivity) LeaderBoardFragment.this.context;
-                            if (context != null) {
+                            MainActivity mainActivity = (MainActivity) LeaderBoardFragment.this.context;
+                            if (mainActivity != null) {
                                 appSession.setLogin(false);
                                 appSession.setUser(null);
                                 Intent intent = new Intent(getActivity(), SplashActivity.class);
                                 intent.putExtra("INVALID_TOCKEN", "INVALID_TOCKEN");
-                                context.startActivity(intent);
-                                context.finish();
+                                mainActivity.startActivity(intent);
+                                mainActivity.finish();
                             }
                         } else {
                             //check status is 0 or 1 :: success or not
@@ -308,9 +307,9 @@ public class LeaderBoardFragment extends BaseFragment implements View.OnClickLis
             case R.id.iv_back:
                 // Back goes through the activity's own back handling, unlike the join form, which
                 // opens the home fragment directly.
-                MainActivity context = (MainActivity) this.context;
-                if (context != null)
-                    context.onBackPressed();
+                MainActivity mainActivity = (MainActivity) this.context;
+                if (mainActivity != null)
+                    mainActivity.onBackPressed();
                 break;
         }
 

@@ -54,16 +54,16 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
     public static final String TAG = MainActivity.class.getSimpleName();
     private ImageView ivBack;
     private NestedScrollView llDateSlot, llTimeSlot, llMain;
-    private RecyclerView rvGround;
+    private RecyclerView rvNotifications;
     private TextView tvDate, tvTime,tvAll,tvFriend,tvBooking,tvError;
     private Activity mActivity;
     private Context context;
     private AppSession appSession;
     private DialogProgress dialogProgress;
     private GroundTimeAdapter groundTimeAdapter;
-    private NotificationAdapter reservationAdapter;
+    private NotificationAdapter notificationAdapter;
     private int mYear, mMonth, mDay, mHour, mMinute;
-    private ArrayList<NotificationItemData> reservationItemList = new ArrayList<>();
+    private ArrayList<NotificationItemData> notificationList = new ArrayList<>();
     /**
      * type is the active filter sent to the server: "" means all, otherwise "friend_request" or
      * "booking_request". It is kept after a tab click so a reload after accept or reject shows the
@@ -134,9 +134,9 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
     /**
      * When offline, only a toast is shown and the list on screen stays as it was.
      */
-    private void callNotificationAPIData(String categoryId) {
+    private void callNotificationAPIData(String filterType) {
         if (NetworkState.checkConnection(context)) {
-            getNotificationData(categoryId);
+            getNotificationData(filterType);
 
         } else {
             Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -150,7 +150,7 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
     private void initView(View view) {
         llMain = view.findViewById(R.id.ll_main);
         llMain.setVisibility(View.GONE);
-        rvGround = view.findViewById(R.id.rv_list);
+        rvNotifications = view.findViewById(R.id.rv_list);
         tvError = view.findViewById(R.id.tv_error);
 
         tvAll = view.findViewById(R.id.tv_all);
@@ -184,10 +184,10 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
 
     /**
      * Any dialog still showing is dismissed before the field is replaced. Otherwise the older
-     * dialog would keep showing with no reference left to close it. categoryIds is sent as "type",
+     * dialog would keep showing with no reference left to close it. filterType is sent as "type",
      * so "" requests every kind of notification.
      */
-    private void getNotificationData(String categoryIds) {
+    private void getNotificationData(String filterType) {
         if (dialogProgress != null && dialogProgress.isShowing()) {
             dialogProgress.dismiss();
         }
@@ -200,7 +200,7 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
             HashMap<String, String> paramStr = new HashMap<String, String>();
             paramStr.put("user_id", user.getUserId());
             paramStr.put("sessionToken", user.getSessionToken());
-            paramStr.put("type", categoryIds);
+            paramStr.put("type", filterType);
             paramStr.put("lang", appSession.getLanguage());
             Utility.log(getClass().getName(), "ParamStr : " + paramStr.toString());
             NetworkClient.getInstance().getMyNotificationList(paramStr).enqueue(new Callback<MyNotificationDataInfo>() {
@@ -257,19 +257,19 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
         if (apiResponse != null) {
             llMain.setVisibility(View.VISIBLE);
             if(apiResponse.getNotificationList().size()>0) {
-                rvGround.setVisibility(View.VISIBLE);
+                rvNotifications.setVisibility(View.VISIBLE);
                 tvError.setVisibility(View.GONE);
-                reservationItemList.clear();
+                notificationList.clear();
                 // The field now refers to the response's own list, and the new adapter is built on
                 // that same list.
-                reservationItemList = apiResponse.getNotificationList();
-                rvGround.setLayoutManager(new LinearLayoutManager(context));
-                reservationAdapter = new NotificationAdapter(context, reservationItemList);
-                rvGround.setAdapter(reservationAdapter);
+                notificationList = apiResponse.getNotificationList();
+                rvNotifications.setLayoutManager(new LinearLayoutManager(context));
+                notificationAdapter = new NotificationAdapter(context, notificationList);
+                rvNotifications.setAdapter(notificationAdapter);
                 // Row actions on this adapter are delivered to onNotificationItemClicked.
-                reservationAdapter.setOnclicked(this);
+                notificationAdapter.setOnclicked(this);
             } else {
-                rvGround.setVisibility(View.GONE);
+                rvNotifications.setVisibility(View.GONE);
                 tvError.setVisibility(View.VISIBLE);
             }
         }
@@ -350,33 +350,33 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
      * list.
      */
     @Override
-    public void onNotificationItemClicked(View view, ArrayList<NotificationItemData> reservationItemDataArrayList, int pos,String action) {
-        if (reservationItemDataArrayList != null) {
+    public void onNotificationItemClicked(View view, ArrayList<NotificationItemData> notificationList, int pos,String action) {
+        if (notificationList != null) {
             if (action.equalsIgnoreCase("ACCEPT")) {
-                NotificationItemData reservationItemData = reservationItemDataArrayList.get(pos);
+                NotificationItemData notificationItem = notificationList.get(pos);
                 if (NetworkState.checkConnection(context)) {
-                    getUpdateFriendNotificationData(reservationItemData,"1");
+                    getUpdateFriendNotificationData(notificationItem,"1");
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             } else if(action.equalsIgnoreCase("REJECT")) {
-                NotificationItemData reservationItemData = reservationItemDataArrayList.get(pos);
+                NotificationItemData notificationItem = notificationList.get(pos);
                 if (NetworkState.checkConnection(context)) {
-                    getUpdateFriendNotificationData(reservationItemData,"0");
+                    getUpdateFriendNotificationData(notificationItem,"0");
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             } else if (action.equalsIgnoreCase("ACCEPT_join")) {
-                NotificationItemData reservationItemData = reservationItemDataArrayList.get(pos);
+                NotificationItemData notificationItem = notificationList.get(pos);
                 if (NetworkState.checkConnection(context)) {
-                    getUpdateFriendNotificationDataJoin(reservationItemData,"1");
+                    getUpdateFriendNotificationDataJoin(notificationItem,"1");
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
             } else if(action.equalsIgnoreCase("REJECT_join")) {
-                NotificationItemData reservationItemData = reservationItemDataArrayList.get(pos);
+                NotificationItemData notificationItem = notificationList.get(pos);
                 if (NetworkState.checkConnection(context)) {
-                    getUpdateFriendNotificationDataJoin(reservationItemData,"0");
+                    getUpdateFriendNotificationDataJoin(notificationItem,"0");
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 }
@@ -392,7 +392,7 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
      * only the session token comes from the logged-in user. On success the list is fetched again
      * with the current filter, so the answered request drops out or changes as the server decides.
      */
-    private void getUpdateFriendNotificationData(NotificationItemData reservationItemData,String status) {
+    private void getUpdateFriendNotificationData(NotificationItemData notificationItem,String status) {
         if (dialogProgress != null && dialogProgress.isShowing()) {
             dialogProgress.dismiss();
         }
@@ -401,12 +401,12 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
         dialogProgress.show();
         UserLoginInfo user = appSession.getUser();
 
-        if (reservationItemData != null) {
+        if (notificationItem != null) {
             HashMap<String, String> paramStr = new HashMap<String, String>();
-            paramStr.put("user_id", reservationItemData.getUser_id());
+            paramStr.put("user_id", notificationItem.getUser_id());
             // user is read without a null check here, unlike in getNotificationData.
             paramStr.put("sessionToken", user.getSessionToken());
-            paramStr.put("friend_user_id", reservationItemData.getFriend_user_id());
+            paramStr.put("friend_user_id", notificationItem.getFriend_user_id());
             paramStr.put("status", status);
             paramStr.put("lang", appSession.getLanguage());
             Utility.log(getClass().getName(), "ParamStr : " + paramStr.toString());
@@ -454,7 +454,7 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
      * Answers a booking join request. Same flow as the friend case, but the item's bookid is sent
      * to the ground notification endpoint instead of friend_user_id.
      */
-    private void getUpdateFriendNotificationDataJoin(NotificationItemData reservationItemData,String status) {
+    private void getUpdateFriendNotificationDataJoin(NotificationItemData notificationItem,String status) {
         if (dialogProgress != null && dialogProgress.isShowing()) {
             dialogProgress.dismiss();
         }
@@ -463,12 +463,12 @@ public class MyNotification extends BaseFragment implements View.OnClickListener
         dialogProgress.show();
         UserLoginInfo user = appSession.getUser();
 
-        if (reservationItemData != null) {
+        if (notificationItem != null) {
             HashMap<String, String> paramStr = new HashMap<String, String>();
-            paramStr.put("user_id", reservationItemData.getUser_id());
+            paramStr.put("user_id", notificationItem.getUser_id());
             paramStr.put("sessionToken", user.getSessionToken());
             // bookid identifies which booking the join request belongs to.
-            paramStr.put("bookid", reservationItemData.getBookid());
+            paramStr.put("bookid", notificationItem.getBookid());
             paramStr.put("status", status);
             paramStr.put("lang", appSession.getLanguage());
             Utility.log(getClass().getName(), "ParamStr : " + paramStr.toString());

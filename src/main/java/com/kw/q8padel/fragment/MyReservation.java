@@ -55,7 +55,7 @@ public class MyReservation extends BaseFragment implements View.OnClickListener,
     public String date = "";
     public String timeSlotName = "";
     private NestedScrollView llDateSlot, llTimeSlot, llMain;
-    private RecyclerView rvGround;
+    private RecyclerView rvReservations;
     private TextView tvDate, tvTime, tvError;
     private AppSession appSession;
     private DialogProgress dialogProgress;
@@ -118,12 +118,12 @@ public class MyReservation extends BaseFragment implements View.OnClickListener,
         StatusBarColor.darkenStatusBar(mActivity, R.color.white);
 
         initView(view);
-        callGroundAPIData();
+        callReservationAPIData();
     }
 
-    private void callGroundAPIData() {
+    private void callReservationAPIData() {
         if (NetworkState.checkConnection(context)) {
-            getGroundData();
+            getReservationData();
         } else {
             Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
@@ -139,11 +139,11 @@ public class MyReservation extends BaseFragment implements View.OnClickListener,
         llMain.setVisibility(View.GONE);
 
 
-        rvGround = (RecyclerView) view.findViewById(R.id.rv_list);
+        rvReservations = (RecyclerView) view.findViewById(R.id.rv_list);
         tvError = (TextView) view.findViewById(R.id.tv_error);
     }
 
-    private void getGroundData() {
+    private void getReservationData() {
 
 
         // Dismiss any earlier dialog before replacing the field. Otherwise a repeated call would
@@ -215,24 +215,24 @@ public class MyReservation extends BaseFragment implements View.OnClickListener,
      * A null argument changes nothing. An empty reserve list shows tvError in place of the list.
      * Each call builds a fresh adapter over the server's list.
      */
-    public void seData(MyReservationDataInfo dbaDataInfo) {
-        if (dbaDataInfo != null) {
+    public void seData(MyReservationDataInfo dataInfo) {
+        if (dataInfo != null) {
             llMain.setVisibility(View.VISIBLE);
-            if (dbaDataInfo.getReserveList().size() > 0) {
+            if (dataInfo.getReserveList().size() > 0) {
 
-                rvGround.setVisibility(View.VISIBLE);
+                rvReservations.setVisibility(View.VISIBLE);
                 tvError.setVisibility(View.GONE);
                 // This empties the previous list object before the field is pointed at the new
                 // one.
                 reservationItemList.clear();
-                reservationItemList = dbaDataInfo.getReserveList();
-                rvGround.setLayoutManager(new LinearLayoutManager(context));
+                reservationItemList = dataInfo.getReserveList();
+                rvReservations.setLayoutManager(new LinearLayoutManager(context));
                 reservationAdapter = new ReservationAdapter(context, reservationItemList);
-                rvGround.setAdapter(reservationAdapter);
+                rvReservations.setAdapter(reservationAdapter);
                 // Row taps come back to onReservationItemClicked.
                 reservationAdapter.setOnclicked(this);
             } else {
-                rvGround.setVisibility(View.GONE);
+                rvReservations.setVisibility(View.GONE);
                 tvError.setVisibility(View.VISIBLE);
             }
         }

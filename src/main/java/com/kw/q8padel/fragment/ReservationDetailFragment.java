@@ -138,7 +138,7 @@ public class ReservationDetailFragment extends BaseFragment {
         StatusBarColor.darkenStatusBar(mActivity, R.color.white);
         initView(view);
 
-        callBookNowAPIData();
+        callDetailAPIData();
     }
 
     private void initView(View view) {
@@ -253,7 +253,7 @@ public class ReservationDetailFragment extends BaseFragment {
         return Uri.parse(path);
     }
 
-    private void callBookNowAPIData() {
+    private void callDetailAPIData() {
         if (NetworkState.checkConnection(context)) {
             getDetailData();
         } else {

@@ -76,7 +76,7 @@ public class SoloFragment extends BaseFragment implements View.OnClickListener, 
     public String timeSlotName = "";
     private TextView tvSeeAll;
 
-    private SoloAdapter reservationAdapter;
+    private SoloAdapter soloAdapter;
 
     private SoloGroundAdapter groundAdapter;
 
@@ -298,9 +298,9 @@ public class SoloFragment extends BaseFragment implements View.OnClickListener, 
         rvGround.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
         linearSnapHelper.attachToRecyclerView(rvGround);
-        reservationAdapter = new SoloAdapter(context, soloGroundList);
-        rvGround.setAdapter(reservationAdapter);
-        reservationAdapter.setOnclicked(this);
+        soloAdapter = new SoloAdapter(context, soloGroundList);
+        rvGround.setAdapter(soloAdapter);
+        soloAdapter.setOnclicked(this);
 
     }
 
@@ -324,9 +324,9 @@ public class SoloFragment extends BaseFragment implements View.OnClickListener, 
                 rvGround.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
                 linearSnapHelper.attachToRecyclerView(rvGround);
-                reservationAdapter = new SoloAdapter(context, soloGroundList);
-                rvGround.setAdapter(reservationAdapter);
-                reservationAdapter.setOnclicked(this);
+                soloAdapter = new SoloAdapter(context, soloGroundList);
+                rvGround.setAdapter(soloAdapter);
+                soloAdapter.setOnclicked(this);
 
             } else {
                 soloGroundList.clear();
@@ -337,9 +337,9 @@ public class SoloFragment extends BaseFragment implements View.OnClickListener, 
                 rvGround.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
                 linearSnapHelper.attachToRecyclerView(rvGround);
-                reservationAdapter = new SoloAdapter(context, soloGroundList);
-                rvGround.setAdapter(reservationAdapter);
-                reservationAdapter.setOnclicked(this);
+                soloAdapter = new SoloAdapter(context, soloGroundList);
+                rvGround.setAdapter(soloAdapter);
+                soloAdapter.setOnclicked(this);
 
             }
             // If details are null, the tournament view keeps its current state, which after

@@ -53,7 +53,7 @@ public class SoloListFragment extends BaseFragment implements OnItemSoloGroundCl
     private DialogProgress dialogProgress;
     private AppSession appSession;
     private GroundTimeAdapter groundTimeAdapter;
-    private SoloListAdapter reservationAdapter;
+    private SoloListAdapter soloListAdapter;
     private TextView tvDate, tvTime, tvError;
     private GravitySnapRecyclerView rvGround;
     private ImageView ivBack;
@@ -170,16 +170,16 @@ public class SoloListFragment extends BaseFragment implements OnItemSoloGroundCl
                         dialogProgress.dismiss();
                     // Retrofit gives a null body for non-2xx replies; the exception that follows
                     // is caught below, logged and shown.
-                    SoloBookingDataInfo data1 = response.body();
+                    SoloBookingDataInfo dataInfo = response.body();
                     try {
                         Utility.logLargeString(response.body().toString());
-                        if (data1.isStatus()) {
-                            seData(data1);
-                            System.out.println("AP:===>>"+data1.getSoloGroundList().size());
+                        if (dataInfo.isStatus()) {
+                            seData(dataInfo);
+                            System.out.println("AP:===>>"+dataInfo.getSoloGroundList().size());
                             return;
                         } else {
                             // A status of false shows the server's message text as a toast.
-                            Toast.makeText(context, LanguageHelper.isLanguageArabic(context) ? data1.getMessage() : data1.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, LanguageHelper.isLanguageArabic(context) ? dataInfo.getMessage() : dataInfo.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -221,9 +221,9 @@ public class SoloListFragment extends BaseFragment implements OnItemSoloGroundCl
                 // Snaps scrolling so each fling settles on a single entry.
                 LinearSnapHelper snapHelper = new LinearSnapHelper();
                 snapHelper.attachToRecyclerView(rvGround);
-                reservationAdapter = new SoloListAdapter(context, soloGroundList);
-                rvGround.setAdapter(reservationAdapter);
-                reservationAdapter.setOnclicked(this);
+                soloListAdapter = new SoloListAdapter(context, soloGroundList);
+                rvGround.setAdapter(soloListAdapter);
+                soloListAdapter.setOnclicked(this);
 
             }else {
 
@@ -243,10 +243,10 @@ public class SoloListFragment extends BaseFragment implements OnItemSoloGroundCl
      * serialized under "SOLO", the key SoloGroundDetailFragment reads.
      */
     @Override
-    public void onItemSoloGroundClicked(View v, ArrayList<SoloGroundData> object, int pos) {
+    public void onItemSoloGroundClicked(View v, ArrayList<SoloGroundData> soloGroundItems, int pos) {
 
-        if (object != null) {
-            SoloGroundData data = object.get(pos);
+        if (soloGroundItems != null) {
+            SoloGroundData data = soloGroundItems.get(pos);
             if (data != null) {
 
                 if (data.isCreateGame()){
